@@ -1,0 +1,256 @@
+package com.garrilix.powerkeeper.fragment.mine;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnItemClick;
+
+import com.garrilix.powerkeeper.R;
+import com.garrilix.powerkeeper.adapter.ProjectFileAdapter;
+import com.garrilix.powerkeeper.api.ApiService;
+import com.garrilix.powerkeeper.entity.DevicePdfListReturn;
+import com.garrilix.powerkeeper.fragment.supertool.PDFBrowserFragment;
+import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
+import com.garrilix.powerkeeper.utils.http.OkHttpClientManager;
+import com.garrilix.powerkeeper.widget.GeneralHeadLayout;
+import com.garrilix.powerkeeper.widget.LoadingDialog;
+import com.squareup.okhttp.Request;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * Lists the user's favourite files page by page, with pull-to-refresh and load-more; tapping a row
+ * downloads the file.
+ */
+public class MyIntroductionFragment extends Fragment {
+
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    /**
+     * 1-based page index; pull-to-refresh resets it to 1, and load-more increments it before each
+     * request.
+     */
+    private int page = 1;
+
+    private String mParam1;
+    private String mParam2;
+    @Bind(R.id.generalHeadLayout)
+    GeneralHeadLayout generalHeadLayout;
+    @Bind(R.id.lvContent)
+    ListView lvContent;
+    @Bind(R.id.ptrFrame)
+    PtrClassicFrameLayout ptrFrame;
+    @Bind(R.id.loadMoreContainer)
+    LoadMoreListViewContainer loadMoreContainer;
+    private List<DevicePdfListReturn.PDFEntity> pdfFileList = new ArrayList<>();
+    private ProjectFileAdapter projectFileAdapter;
+
+    public MyIntroductionFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @param param2 Parameter 2.
+     * @return A new instance of fragment MyIntroductionFragment.
+     */
+    public static MyIntroductionFragment newInstance(String param1, String param2) {
+        MyIntroductionFragment fragment = new MyIntroductionFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_my_introduction, container, false);
+        ButterKnife.bind(this, view);
+        // Registered here but unregistered only in onDestroy, so a second onCreateView on the same
+        // instance registers it again.
+        EventBus.getDefault().register(this);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The refresh handler must be set before initView triggers autoRefresh, or the delayed
+        // refresh would have no handler.
+        initPull();
+        initView();
+    }
+
+    private void initView() {
+        generalHeadLayout.setTitle("说明书");
+        generalHeadLayout.setBackButton(R.drawable.btn_back, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().onBackPressed();
+            }
+        });
+        refresh();
+    }
+
+    private void refresh() {
+        page = 1;
+        // The 500 ms delay lets the layout settle so the refresh header can animate; the refresh
+        // then resets the page again in onRefreshBegin.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ptrFrame.autoRefresh();
+            }
+        }, 500);
+    }
+
+    private void initPull() {
+        ptrFrame.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvContent, header);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+                page = 1;
+                getPdfList();
+            }
+        });
+        loadMoreContainer.useDefaultHeader();
+        loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
+            @Override
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+                // The page is advanced before the request and never rolled back, so a failed
+                // load-more skips that page on the next try.
+                page++;
+                getPdfList();
+            }
+        });
+    }
+
+    private void getPdfList() {
+        ApiService.getMyFavFile(page, new OkHttpClientManager.ResultCallback<DevicePdfListReturn>(getActivity()) {
+            @Override
+            public void onError(Request request, Exception e) {
+
+            }
+
+            @Override
+            public void onResponse(DevicePdfListReturn response) {
+                if (response.getStatus() == 0) {
+                    fillData(response.getData());
+                } else {
+                    Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, this);
+    }
+
+    /**
+     * On page 1, this replaces the list and creates a new adapter; on later pages, it appends to
+     * the current list.
+     */
+    private void fillData(List<DevicePdfListReturn.PDFEntity> data) {
+        if (page == 1) {
+            // pdfFileList now refers to the response list itself, and later pages are added to it.
+            pdfFileList = data;
+            projectFileAdapter = new ProjectFileAdapter(getActivity(), pdfFileList);
+            lvContent.setAdapter(projectFileAdapter);
+            // refreshComplete is called only on a successful first page, so an error or nonzero
+            // status leaves the refresh header running.
+            ptrFrame.refreshComplete();
+        } else {
+            pdfFileList.addAll(data);
+            projectFileAdapter.notifyDataSetChanged();
+        }
+        // A page of exactly 10 items is taken to mean more may follow. For example, 10 items means
+        // more may exist, 7 means the end, and 0 means the list is empty.
+        loadMoreContainer.loadMoreFinish(data.isEmpty(), data.size() == 10);
+    }
+
+    @OnItemClick(R.id.lvContent)
+    public void onItemClickListener(AdapterView<?> adapterView, View view, int position, long id) {
+        // Made non-cancelable so the user cannot tap again mid-download; it is dismissed only in
+        // onResponse.
+        LoadingDialog.getInstance().show(getActivity()).configOutSideCancelable(false);
+        downLoadFile(pdfFileList.get(position).getDownloadUrl(), position);
+    }
+
+    public void downLoadFile(String url, final int position) {
+        // This is app-specific external storage, which needs no storage permission. It can be null
+        // when that storage is unavailable.
+        File sdfile = getActivity().getExternalFilesDir(null);
+        final String cachePath = sdfile.getAbsolutePath();
+        OkHttpClientManager.getDownloadDelegate().downloadAsyn(url, cachePath, new OkHttpClientManager.ResultCallback<String>(getActivity()) {
+            @Override
+            public void onError(Request request, Exception e) {
+
+            }
+
+            @Override
+            public void onResponse(String response) {
+                LoadingDialog.getInstance().dismiss();
+                // Type 2 opens the downloaded path in the PDF browser; other types are only saved,
+                // and the toast below shows where.
+                switch (pdfFileList.get(position).getType()) {
+                    case 2:
+                        ((MineControllerActivity) getActivity()).showFragment(PDFBrowserFragment.newInstance(response, ""), true);
+                        break;
+                    default:
+                        break;
+                }
+                Toast.makeText(getActivity(), "文件已下载至" + cachePath + ",请注意查看!", Toast.LENGTH_SHORT).show();
+            }
+        }, this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        OkHttpClientManager.cancelTag(this);
+        ButterKnife.unbind(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Paired with the registration in onCreateView.
+        EventBus.getDefault().unregister(this);
+    }
+}
