@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.entity.EngineerEntity;
 import com.garrilix.powerkeeper.utils.UILUtils;
@@ -73,7 +74,7 @@ public class ChoosenEngineerListAdapter extends BaseAdapter {
     }
 
     private void initializeViews(int position, final EngineerEntity.Engineer object, final ChoosenEngineerListAdapter.ViewHolder holder) {
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + object.getImage(), holder.ivUserHead, UILUtils.getHeadOptions(0));
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + object.getImage(), holder.ivUserHead, UILUtils.getHeadOptions(0));
         holder.tvCommentUserName.setText(object.getRealname());
         // Checked state is reapplied on every bind so a recycled row does not keep the previous
         // engineer's tick.

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.entity.MyDeviceListReturn;
 import com.garrilix.powerkeeper.utils.UILUtils;
@@ -76,7 +77,7 @@ public class DeviceListAdapter extends BaseAdapter {
 
         // The image path from the entity is appended to a fixed server base; a null path becomes
         // the text "null" in the URL.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + object.getImage(), holder.ivDeviceIcon, UILUtils.getDefaultOptions(2));
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + object.getImage(), holder.ivDeviceIcon, UILUtils.getDefaultOptions(2));
     }
 
     protected class ViewHolder {

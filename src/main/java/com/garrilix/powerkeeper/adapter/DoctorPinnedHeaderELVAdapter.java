@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.adapter.holder.DoctorListHeaderItemHolder;
 import com.garrilix.powerkeeper.adapter.holder.DoctorListItemHolder;
@@ -94,7 +95,7 @@ public class DoctorPinnedHeaderELVAdapter extends BaseExpandableListAdapter {
         } else {
             listItemHolder = (DoctorListItemHolder) convertView.getTag();
         }
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + engineer.getImage(), listItemHolder.getIvUserHead(), UILUtils.newInstance().getIconLoaderConfig(0));
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + engineer.getImage(), listItemHolder.getIvUserHead(), UILUtils.newInstance().getIconLoaderConfig(0));
         listItemHolder.getTvUserName().setText(engineer.getRealname());
         listItemHolder.getTvAddress().setText(engineer.getCity_name());
         // Points are taken as a 0 to 100 score and scaled to five stars, e.g. 80 points gives 80 /

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.adapter.holder.DoctorListHeaderItemHolder;
 import com.garrilix.powerkeeper.adapter.holder.DoctorListItemHolder;
@@ -104,7 +105,7 @@ public class DoctorStickyAdapter extends BaseAdapter implements StickyListHeader
         } else {
             listItemHolder = (DoctorListItemHolder) convertView.getTag();
         }
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + engineer.getImage(), listItemHolder.getIvUserHead(), UILUtils.newInstance().getIconLoaderConfig(0));
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + engineer.getImage(), listItemHolder.getIvUserHead(), UILUtils.newInstance().getIconLoaderConfig(0));
         listItemHolder.getTvUserName().setText(engineer.getUsername());
         listItemHolder.getTvAddress().setText(engineer.getCity_name());
         // Raw points are passed as the rating with no scaling, unlike the expandable adapter which

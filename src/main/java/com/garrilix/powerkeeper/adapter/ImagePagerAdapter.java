@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.entity.ArticleListReturn;
 import com.garrilix.powerkeeper.utils.UILUtils;
 import com.garrilix.powerkeeper.widget.H5Activity;
@@ -63,7 +64,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         }
 
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + imageIdList.get(getPosition(position)).getImage(), holder.imageView, UILUtils.getBlockBgOptions());
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + imageIdList.get(getPosition(position)).getImage(), holder.imageView, UILUtils.getBlockBgOptions());
         // A new listener is set on every bind so recycled views open the article currently shown.
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +74,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("url", imageIdList.get(getPosition(index)).getContent());
                 intent.putExtra("from", imageIdList.get(getPosition(index)).getTitle());
-                intent.putExtra("img", "http://203.0.113.10:8086/" + imageIdList.get(getPosition(index)).getImage());
+                intent.putExtra("img", ApiService.IMGURL + imageIdList.get(getPosition(index)).getImage());
                 context.startActivity(intent);
             }
         });

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.entity.MyProjectListReturn;
 import com.garrilix.powerkeeper.entity.PopularProjectReturn;
@@ -93,10 +94,10 @@ public class MyProjectListAdapter extends BaseAdapter {
                     .getImplementers().get(object.getImplementers().size() - 1);
             holder.tvUserName.setText("by " + implementersEntity.getRealname());
             // Image paths from the entity are relative and are joined onto a fixed server base.
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + implementersEntity.getImage(),
+            ImageLoader.getInstance().displayImage(ApiService.IMGURL + implementersEntity.getImage(),
                     holder.ivUserHead, UILUtils.getHeadOptions(0));
         }
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + object.getImage(),
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + object.getImage(),
                 holder.ivProjectImg, UILUtils.getDefaultOptions(2));
     }
 

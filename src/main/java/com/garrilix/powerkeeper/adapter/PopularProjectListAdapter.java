@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.adapter.holder.PopularProjectItemHolder;
 import com.garrilix.powerkeeper.entity.PopularProjectReturn;
@@ -73,8 +74,7 @@ public class PopularProjectListAdapter extends BaseAdapter {
 				holder.getTvUserName().setText(
 						mProject.getImplementers().get(0).getRealname());
 				// 设置头像img
-				ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/"
-						+ mProject.getImplementers().get(0).getImage(),
+				ImageLoader.getInstance().displayImage(ApiService.IMGURL + mProject.getImplementers().get(0).getImage(),
 						holder.getIvUserHead(),
 						UILUtils.getHeadOptions(0));
 			}
@@ -82,7 +82,7 @@ public class PopularProjectListAdapter extends BaseAdapter {
 			holder.getIvProjectImg().setImageResource(R.color.color_777777);
 			// The grey color set just above stays as a placeholder until the remote image loads,
 			// so a recycled row never shows the previous image.
-			ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + mProject.getImage(),
+			ImageLoader.getInstance().displayImage(ApiService.IMGURL + mProject.getImage(),
 					holder.getIvProjectImg(),
 					UILUtils.getDefaultOptions(10));
 			// 设置时间

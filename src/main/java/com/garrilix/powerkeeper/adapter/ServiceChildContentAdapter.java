@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.entity.DetailProcessEntity;
 import com.garrilix.powerkeeper.utils.DateUtils;
@@ -132,7 +133,7 @@ public class ServiceChildContentAdapter extends BaseAdapter {
      * a recycled row never keeps the previous item's state.
      */
     private void initializeViews(final DetailProcessEntity.ChildsEntity.ContentEntity object, final ViewHolder holder) {
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + object.getSrc(), holder.ivProjectImg,
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + object.getSrc(), holder.ivProjectImg,
                 UILUtils.getLazyLoadOptions(10));
         // getAddtime must parse as a long, or Long.valueOf throws NumberFormatException here; this
         // adapter does not catch it.

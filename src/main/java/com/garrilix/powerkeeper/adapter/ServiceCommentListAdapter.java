@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.entity.ServiceCommentReturn;
 import com.garrilix.powerkeeper.utils.DateUtils;
@@ -89,7 +90,7 @@ public class ServiceCommentListAdapter extends BaseAdapter {
         holder.tvCommentContent.setText(object.getContent());
         // The avatar path is appended to a fixed server base; a null image gives the string "null"
         // in the URL.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + object.getAuthor().getImage(), holder.ivCommentUserHead, UILUtils.getHeadOptions(0));
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + object.getAuthor().getImage(), holder.ivCommentUserHead, UILUtils.getHeadOptions(0));
         // A non-numeric time is only logged, and the time view keeps whatever a recycled row last
         // showed.
         try {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.entity.DeviceVideoListReturn;
 import com.garrilix.powerkeeper.utils.UILUtils;
@@ -96,7 +97,7 @@ public class VideoItemAdapter extends BaseAdapter {
         });
         // The image path from the entity is appended to a fixed host and port, so it is expected
         // to be relative.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/"+object.getImage(),holder.ivVideo, UILUtils.getDefaultOptions(10));
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + object.getImage(),holder.ivVideo, UILUtils.getDefaultOptions(10));
     }
 
     /**

@@ -26,9 +26,18 @@ import java.util.Map;
  */
 public class ApiService {
 
-    public static final String SERVERURL = "http://203.0.113.10:8086/index.php/api/";
-    public static final String IMGURL = "http://203.0.113.10:8086/";
+    public static final String SERVERURL = local("http://203.0.113.10:8086/index.php/api/");
+    public static final String IMGURL = local("http://203.0.113.10:8086/");
     public static final int PAGEROWS = 10;
+
+    /**
+     * A coded address, or the same path on the server named by the system property
+     * "powerkeeper.server" (e.g. http://127.0.0.1:8086/) when it is set.
+     */
+    public static String local(String coded) {
+        String server = System.getProperty("powerkeeper.server");
+        return server == null ? coded : server + coded.substring(coded.indexOf('/', "http://".length()) + 1);
+    }
 
 
     public static void sendRegistSMSCode(String phone, OkHttpClientManager.ResultCallback<BaseResult> callback, Object tag) {
@@ -555,7 +564,7 @@ public class ApiService {
     }
     public static void version(OkHttpClientManager.ResultCallback callback, Object tag) {
         String METHOD = "http://www.app-updates.example/version.html";
-        OkHttpClientManager.getAsyn(METHOD, callback, tag);
+        OkHttpClientManager.getAsyn(local(METHOD), callback, tag);
     }
 
     public static void collectVideo(boolean isCancel, String id, OkHttpClientManager.ResultCallback callback, Object tag) {

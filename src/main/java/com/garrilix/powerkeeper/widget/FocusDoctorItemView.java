@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.entity.DoctorEntity;
 import com.garrilix.powerkeeper.utils.UILUtils;
@@ -61,7 +62,7 @@ public class FocusDoctorItemView extends LinearLayout {
     public void fillData(DoctorEntity.EngineerGroup.Engineer engineer) {
         // The image field is appended to a fixed host prefix, so it must be a relative path; a
         // null value gives a URL ending in "null".
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + engineer.getImage(), ivUserHead, UILUtils.getHeadOptions(0));
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + engineer.getImage(), ivUserHead, UILUtils.getHeadOptions(0));
         tvUserName.setText(engineer.getRealname());
     }
 }

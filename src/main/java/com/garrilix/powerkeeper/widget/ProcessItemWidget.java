@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.entity.ProjectProcessEntity;
 import com.garrilix.powerkeeper.utils.UILUtils;
@@ -121,7 +122,7 @@ public class ProcessItemWidget extends LinearLayout {
         // Only the empty string counts as "no image"; a null image is prefixed onto the URL as the
         // text "null".
         if(!"".equals(this.mProcessEntity.getImage())) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + processEntity.getImage(), this.mIvImg, UILUtils.getDefaultOptions(10));
+            ImageLoader.getInstance().displayImage(ApiService.IMGURL + processEntity.getImage(), this.mIvImg, UILUtils.getDefaultOptions(10));
         } else {
             this.mIvImg.setImageResource(R.drawable.process_add_img);
         }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.entity.DeviceCategoryListReturn;
 import com.garrilix.powerkeeper.utils.UILUtils;
@@ -144,7 +145,7 @@ public class RDropDownGridPopWindow extends PopupWindow implements AdapterView.O
             holder.cbCondition.setText(object.getName());
             // Only the cell at currentIndex is checked; with -1 none is.
             holder.cbCondition.setChecked(position == currentIndex);
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + object.getImage(), holder.ivCategory, UILUtils.getDefaultOptions(0));
+            ImageLoader.getInstance().displayImage(ApiService.IMGURL + object.getImage(), holder.ivCategory, UILUtils.getDefaultOptions(0));
         }
 
         protected class ViewHolder {

@@ -144,7 +144,7 @@ public class EngineerDetailFragment extends Fragment {
         tvUserName.setText(user.getRealname());
         tvExperience.setText(user.getExperience());
         // The image path is appended to a fixed host prefix.
-        ImageLoader.getInstance().displayImage("http://203.0.113.1:8086/" + user.getImage(), ivUserHead, UILUtils.getHeadOptions(0));
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + user.getImage(), ivUserHead, UILUtils.getHeadOptions(0));
         try {
             if (user.getPoints() != null) {
                 // Points are treated as a 0–100 score scaled to five stars, for example "80" gives

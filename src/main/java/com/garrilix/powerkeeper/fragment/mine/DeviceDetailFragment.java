@@ -174,8 +174,8 @@ public class DeviceDetailFragment extends Fragment {
     private void fillData(DeviceDetailReturn.DeviceDetailEntity data) {
         // Image and QR code paths from the server are relative and are prefixed with the same base
         // URL.
-        ImageLoader.getInstance().displayImage("http://203.0.113.1:8086/" + data.getImage(), ivDeviceImg, UILUtils.getDefaultOptions(0));
-        ImageLoader.getInstance().displayImage("http://203.0.113.1:8086/" + data.getQrcode_image(), ivQRCode, UILUtils.getDefaultOptions(0));
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + data.getImage(), ivDeviceImg, UILUtils.getDefaultOptions(0));
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + data.getQrcode_image(), ivQRCode, UILUtils.getDefaultOptions(0));
         tvDeviceName.setText(data.getName());
         tvDeviceType.setText(data.getModel());
         // Only a non-numeric time string is caught; the fields set before the failing line keep

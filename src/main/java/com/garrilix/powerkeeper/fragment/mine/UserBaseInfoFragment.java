@@ -239,7 +239,7 @@ public class UserBaseInfoFragment extends Fragment {
         tvCompanyName.setText(user.getCompany_name());
         etUserName.setText(user.getRealname());
         ImageLoader.getInstance()
-                .displayImage("http://203.0.113.10:8086/" + user.getImage(), ivUserHead, UILUtils.getHeadOptions(0));
+                .displayImage(ApiService.IMGURL + user.getImage(), ivUserHead, UILUtils.getHeadOptions(0));
         tags = new ArrayList<>();
         for (User.ExpertiseEntity expertiseEntity : user.getExpertise()) {
             tags.add(expertiseEntity.getName());

@@ -177,7 +177,7 @@ public class CommentDetailFragment extends Fragment {
         // Requires mParam1 from the arguments; a fragment built without them fails here with a
         // NullPointerException.
         tvTitle.setText(mParam1.getDescription());
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + mParam1.getSrc(), ivProjectImg, UILUtils.getDefaultOptions(0));
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam1.getSrc(), ivProjectImg, UILUtils.getDefaultOptions(0));
         tvTotalCommentCount.setText("所有评论" + mParam1.getComments_num());
         // The header occupies adapter position 0, which is why onItemClickListener subtracts one
         // from the position.

@@ -141,17 +141,17 @@ public class ProjectDetailFragment extends Fragment {
             public void onClick(View v) {
                 // mParam2 is dereferenced here without the null check that guards the block below,
                 // so a fragment created without a project argument fails on this tap.
-                show("http://203.0.113.1:8086/index.php/api/get_project_share?id=" + mParam1, mParam2.getName());
+                show(ApiService.SERVERURL + "get_project_share?id=" + mParam1, mParam2.getName());
             }
         });
         // The header is filled from the list item passed in, so it shows before the detail request
         // returns; fillData later redraws only the project image.
         if (mParam2 != null) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.1:8086/" + mParam2.getImage(), ivProjectImg, UILUtils.getWithoutRoundConfig());
+            ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam2.getImage(), ivProjectImg, UILUtils.getWithoutRoundConfig());
             // Only the first implementer is shown. An empty list throws before the null check
             // runs, because get(0) is evaluated first.
             tvUserName.setText(mParam2.getImplementers().get(0) != null ? "by " + mParam2.getImplementers().get(0).getRealname() : "");
-            ImageLoader.getInstance().displayImage("http://203.0.113.1:8086/" + mParam2.getImplementers().get(0).getImage(), ivUserHead, UILUtils.getHeadOptions(0));
+            ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam2.getImplementers().get(0).getImage(), ivUserHead, UILUtils.getHeadOptions(0));
             tvProjectName.setText(mParam2.getName());
         }
     }
@@ -267,13 +267,13 @@ public class ProjectDetailFragment extends Fragment {
         tvImplementer.setText(entity.getAuthor().getRealname());
         // This re-reads mParam2 without a null check and outside the try block below, so a missing
         // list item fails here after the detail data has already arrived.
-        ImageLoader.getInstance().displayImage("http://203.0.113.1:8086/" + mParam2.getImage(), ivProjectImg, UILUtils.getWithoutRoundConfig());
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam2.getImage(), ivProjectImg, UILUtils.getWithoutRoundConfig());
         // The comment fields are grouped in their own try block, so a project with no rating or
         // comment time still keeps everything filled above.
         try {
             tvCommentUserName.setText(entity.getAuthor().getRealname());
             tvCommentContent.setText(entity.getUcomment());
-            ImageLoader.getInstance().displayImage("http://203.0.113.1:8086/" + entity.getAuthor().getImage(), ivCommentUserHead, UILUtils.getHeadOptions(0));
+            ImageLoader.getInstance().displayImage(ApiService.IMGURL + entity.getAuthor().getImage(), ivCommentUserHead, UILUtils.getHeadOptions(0));
             if (entity.getUstar() != null) {
                 // Scales a 0 to 100 score onto five stars. For example, a score of 80 gives 80 /
                 // 100 * 5 = 4 stars.

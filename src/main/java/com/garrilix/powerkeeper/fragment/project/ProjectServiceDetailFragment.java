@@ -166,18 +166,18 @@ public class ProjectServiceDetailFragment extends Fragment {
             public void onClick(View v) {
                 // mParam2 is dereferenced here without the null check used below, so a share tap
                 // throws if the fragment was created without a project parcel.
-                show("http://203.0.113.10:8086/index.php/api/get_project_share?id=" + mParam1, mParam2.getName());
+                show(ApiService.SERVERURL + "get_project_share?id=" + mParam1, mParam2.getName());
             }
         });
         // Without the project passed in, the header stays empty until fillData runs with the
         // server response.
         if (mParam2 != null) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + mParam2.getImage(), ivProjectImg, UILUtils.getDefaultOptions(0));
+            ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam2.getImage(), ivProjectImg, UILUtils.getDefaultOptions(0));
             if (mParam2.getImplementers() != null && mParam2.getImplementers().size() > 0) {
                 // Only the first implementer is shown; a null first entry clears the name, but the
                 // avatar line below still dereferences it.
                 tvUserName.setText(mParam2.getImplementers().get(0) != null ? "by " + mParam2.getImplementers().get(0).getRealname() : "");
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + mParam2.getImplementers().get(0).getImage(), ivUserHead, UILUtils.getHeadOptions(0));
+                ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam2.getImplementers().get(0).getImage(), ivUserHead, UILUtils.getHeadOptions(0));
             }
             tvProjectName.setText(mParam2.getName());
             hasIdentify = hasIdentify();
@@ -242,9 +242,9 @@ public class ProjectServiceDetailFragment extends Fragment {
         hasIdentify = hasIdentifyDetail(entity);
         if (entity.getImplementers() != null && entity.getImplementers().size() > 0) {
             tvUserName.setText("by " + entity.getImplementers().get(0).getRealname());
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + entity.getImplementers().get(0).getImage(), ivUserHead, UILUtils.getHeadOptions(0));
+            ImageLoader.getInstance().displayImage(ApiService.IMGURL + entity.getImplementers().get(0).getImage(), ivUserHead, UILUtils.getHeadOptions(0));
         }
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8086/" + entity.getImage(), ivProjectImg, UILUtils.getDefaultOptions(0));
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + entity.getImage(), ivProjectImg, UILUtils.getDefaultOptions(0));
         tvProjectName.setText(entity.getName());
         imageBtnAdd.setVisibility(hasIdentify ? View.VISIBLE : View.GONE);
     }
