@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.garrilix.powerkeeper.api.ApiService;
+import com.garrilix.powerkeeper.entity.User;
+import com.garrilix.powerkeeper.entity.UserReturn;
 import com.garrilix.powerkeeper.server.StubServer;
+import com.garrilix.powerkeeper.utils.UserUtils;
+import com.garrilix.powerkeeper.utils.http.OkHttpClientManager;
+import com.squareup.okhttp.Request;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +41,25 @@ public abstract class TestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in as LoginActivity does (password 123456): the server session, then the stored user. */
+    protected static User login(String mobile) {
+        final UserReturn[] answer = new UserReturn[1];
+        ApiService.login(mobile, "123456", new OkHttpClientManager.ResultCallback<UserReturn>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onResponse(UserReturn response) {
+                answer[0] = response;
+            }
+        }, "test");
+        waitFor("log-in", () -> answer[0] != null);
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), answer[0].getData());
+        return answer[0].getData();
     }
 
     /**
