@@ -139,8 +139,7 @@ public class ToolResistorFragment extends Fragment {
         String errorMsg = "";
         voltage = etVoltage.getText().toString();
         electricCurrent = etElectricCurrent.getText().toString();
-        // Only emptiness is checked here; text like "." or "-" passes and reaches Double.valueOf
-        // unchecked.
+        // Only emptiness is checked here; text like "." or "-" passes and is caught in calculate.
         if (TextUtils.isEmpty(voltage)) {
             flag = false;
             errorMsg = "请输入电压";
@@ -160,8 +159,13 @@ public class ToolResistorFragment extends Fragment {
     private void calculate() {
         // Ohm's law, R = U / I; for example 12 V and 0.5 A give 24. A current of 0 makes the
         // double division yield Infinity or NaN instead of throwing.
-        double result = Double.valueOf(voltage) / Double.valueOf(electricCurrent);
-        tvResult.setText(DecimalFormatUtils.formatResult(result));
+        try {
+            double result = Double.valueOf(voltage) / Double.valueOf(electricCurrent);
+            tvResult.setText(DecimalFormatUtils.formatResult(result));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "请输入有效的计算参数", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

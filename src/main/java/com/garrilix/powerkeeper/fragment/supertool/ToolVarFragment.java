@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Calculator screen that multiplies the entered current and voltage and shows the formatted
- * product in tvResult. Views are injected by ButterKnife between onCreateView and onDestroyView
+ * Reactive power calculator: shows k·U·I·sinφ in tvResult, with sinφ = √(1 − cosφ²) and k = 1 for
+ * single phase and √3 for three phase. Views are injected by ButterKnife between onCreateView and onDestroyView
  * only.
  */
 public class ToolVarFragment extends Fragment {
@@ -187,9 +187,7 @@ public class ToolVarFragment extends Fragment {
         powerFactor = etPowerFactor.getText().toString();
         voltage = etVoltage.getText().toString();
         electricCurrent = etElectricCurrent.getText().toString();
-        // Both branches yield 1, since Math.pow(3, 0) is 1.0, so the factor is 1 for either wheel
-        // choice.
-        materialType = materialPup.getSelectedIndex() == 0 ? 1 : Math.pow(3, 0);
+        materialType = materialPup.getSelectedIndex() == 0 ? 1 : Math.pow(3, 0.5);
 
         if (TextUtils.isEmpty(electricCurrent)) {
             errorMesssage = "请输入电流";
@@ -216,8 +214,9 @@ public class ToolVarFragment extends Fragment {
         try {
             double a = Double.valueOf(electricCurrent);
             double v = Double.valueOf(voltage);
-            // Example: 10 for current and 220 for voltage with a factor of 1 gives 2200.
-            double w = materialType * (a * v);
+            double cos = Double.valueOf(powerFactor);
+            // Example: three phase, 5 A, 380 V and cosφ 0.8 (sinφ 0.6) give √3 · 1900 · 0.6 ≈ 1974.54.
+            double w = materialType * (a * v) * Math.sqrt(1 - cos * cos);
             tvResult.setText(DecimalFormatUtils.formatResult(w));
         } catch (NumberFormatException e) {
             e.printStackTrace();

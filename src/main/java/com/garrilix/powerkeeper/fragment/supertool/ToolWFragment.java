@@ -26,9 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Calculator screen with the same inputs and formula as ToolVarFragment, but it inflates
- * tool_w_layut and has no power factor unit label. It shows the current times voltage product in
- * tvResult.
+ * Active power calculator (tool_w_layut): the same inputs as ToolVarFragment, and it shows
+ * k·U·I·cosφ in tvResult, k = 1 for single phase and √3 for three phase.
  */
 public class ToolWFragment extends Fragment {
 
@@ -181,8 +180,7 @@ public class ToolWFragment extends Fragment {
         powerFactor = etPowerFactor.getText().toString();
         voltage = etVoltage.getText().toString();
         electricCurrent = etElectricCurrent.getText().toString();
-        // Math.pow(3, 0) equals 1.0, so this yields 1 whichever entry is selected.
-        materialType = materialPup.getSelectedIndex() == 0 ? 1 : Math.pow(3, 0);
+        materialType = materialPup.getSelectedIndex() == 0 ? 1 : Math.pow(3, 0.5);
 
         if (TextUtils.isEmpty(electricCurrent)) {
             errorMesssage = "请输入电流";
@@ -208,8 +206,8 @@ public class ToolWFragment extends Fragment {
         try {
             double a = Double.valueOf(electricCurrent);
             double v = Double.valueOf(voltage);
-            // Example: a current of 5 and a voltage of 380 with a factor of 1 give 1900.
-            double w = materialType * (a * v);
+            // Example: three phase, 5 A, 380 V and cosφ 0.8 give √3 · 1900 · 0.8 ≈ 2632.72.
+            double w = materialType * (a * v) * Double.valueOf(powerFactor);
             tvResult.setText(DecimalFormatUtils.formatResult(w));
         } catch (NumberFormatException e) {
             e.printStackTrace();
