@@ -190,8 +190,8 @@ public class EngineerDetailFragment extends Fragment {
                 UserUtils.loginValid(new UserUtils.LoginValidListener() {
                     @Override
                     public void checker(boolean isLogin) {
-                        // The login result is ignored; the chat opens whatever isLogin is.
-                        RIMUtils.startSingleChat(getActivity(), userDeatiil.getData().getId(), userDeatiil.getData().getRealname());
+                        if (isLogin)
+                            RIMUtils.startSingleChat(getActivity(), userDeatiil.getData().getId(), userDeatiil.getData().getRealname());
                     }
                 });
                 break;

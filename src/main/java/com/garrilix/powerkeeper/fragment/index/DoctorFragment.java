@@ -218,10 +218,6 @@ public class DoctorFragment extends Fragment implements ExpandableListView.OnChi
         });
 
 
-        // This second removal drops another leading group from data and, through the shared list,
-        // from sourceData, before the list is shown.
-        data.remove(0);
-
         mData.clear();
         mData.addAll(data);
 
