@@ -18,9 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start: with the stub server running, launches the app's launcher activity as a launcher
@@ -39,12 +42,25 @@ public class AppStart {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
-        for (int n = 1; next != null && n <= 20; n++) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        // The first launch ends at the walkthrough, which waits for a tap; a later launch goes on.
+        for (int n = 1, launch = 1; n <= 20; n++) {
+            if (next == null && launch++ < 2) {
+                next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            }
+            if (next == null) {
+                break;
+            }
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("starting " + type.getName());
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            // The clock moves on as it would on a device (idle() alone would chase an animation
+            // that re-posts itself until its time is up, on a clock that stands still).
             for (int i = 0; i < 60; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+                for (int k = 0; k < 200 && !looper.isIdle(); k++) {
+                    looper.runOneTask();
+                }
                 Thread.sleep(50);
             }
             View root = activity.getWindow().getDecorView();

@@ -120,6 +120,7 @@ public class StubServer {
     /** The API areas; each adds its handlers. */
     private void register() {
         AccountApi.register(this);
+        HomeApi.register(this);
     }
 
     public void on(String method, Api api) {
@@ -215,7 +216,7 @@ public class StubServer {
                     type = "text/plain; charset=utf-8";
                 } else if (stored.containsKey(path)) {
                     body = stored.get(path);
-                    type = path.endsWith(".pdf") ? "application/pdf" : "image/png";
+                    type = path.endsWith(".pdf") ? "application/pdf" : path.endsWith(".html") ? "text/html; charset=utf-8" : "image/png";
                 } else if (path.endsWith(".png") || path.endsWith(".jpg")) {
                     body = placeholderPng(path.hashCode());
                     type = "image/png";
