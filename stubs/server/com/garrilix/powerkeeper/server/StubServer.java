@@ -121,6 +121,7 @@ public class StubServer {
     private void register() {
         AccountApi.register(this);
         DoctorApi.register(this);
+        HomeApi.register(this);
     }
 
     public void on(String method, Api api) {
@@ -216,7 +217,7 @@ public class StubServer {
                     type = "text/plain; charset=utf-8";
                 } else if (stored.containsKey(path)) {
                     body = stored.get(path);
-                    type = path.endsWith(".pdf") ? "application/pdf" : "image/png";
+                    type = path.endsWith(".pdf") ? "application/pdf" : path.endsWith(".html") ? "text/html; charset=utf-8" : "image/png";
                 } else if (path.endsWith(".png") || path.endsWith(".jpg")) {
                     body = placeholderPng(path.hashCode());
                     type = "image/png";
