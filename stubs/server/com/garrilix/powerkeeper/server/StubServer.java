@@ -120,6 +120,7 @@ public class StubServer {
     /** The API areas; each adds its handlers. */
     private void register() {
         AccountApi.register(this);
+        ProfileApi.register(this);
     }
 
     public void on(String method, Api api) {

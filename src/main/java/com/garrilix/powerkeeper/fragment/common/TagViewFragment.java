@@ -108,10 +108,12 @@ public class TagViewFragment extends Fragment {
         return view;
     }
 
-    /**
-     * Nothing in this class calls initView, so the title, menus and auto refresh below only take
-     * effect if it is invoked.
-     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+    }
+
     private void initView() {
         generalHeadLayout.setTitle("关注领域");
         generalHeadLayout.setBackButton(R.drawable.btn_cancel_white, new View.OnClickListener() {
