@@ -122,6 +122,7 @@ public class StubServer {
         AccountApi.register(this);
         DoctorApi.register(this);
         HomeApi.register(this);
+        ProfileApi.register(this);
     }
 
     public void on(String method, Api api) {
