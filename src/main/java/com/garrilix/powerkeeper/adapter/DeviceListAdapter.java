@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.entity.MyDeviceListReturn;
+import com.garrilix.powerkeeper.utils.DateUtils;
 import com.garrilix.powerkeeper.utils.UILUtils;
 
 import java.util.List;
@@ -73,7 +74,7 @@ public class DeviceListAdapter extends BaseAdapter {
         holder.tvDeviceName.setText(object.getName());
         // Shows the device's uniqid field in the serial-number view.
         holder.tvDeviceSn.setText(object.getUniqid());
-        holder.tvDeviceBuyTime.setText(object.getAddtime());
+        holder.tvDeviceBuyTime.setText(DateUtils.longToDateStr(Long.valueOf(object.getAddtime()), "yyyy-MM-dd"));
 
         // The image path from the entity is appended to a fixed server base; a null path becomes
         // the text "null" in the URL.

@@ -17,6 +17,7 @@ public class DeviceDetailReturn extends BaseResult {
      * One device; times are unix seconds, param is one text line per parameter.
      */
     public static class DeviceDetailEntity {
+        private String id;
         private String name;
         private String model;
         private String image;
@@ -26,6 +27,10 @@ public class DeviceDetailReturn extends BaseResult {
         private CategoryEntity category;
         private CompanyEntity company;
         private List<String> param;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

@@ -155,8 +155,8 @@ public class MyDeviceCategoryFragment extends Fragment {
         loadMoreGridViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // Only the counter changes here; no request is made, so the load-more footer is
-                // never completed.
+                // Only the counter changes here; get_my_device answers the whole list, and each
+                // answer marks it complete.
                 page++;
 
             }
@@ -196,6 +196,7 @@ public class MyDeviceCategoryFragment extends Fragment {
                     // one.
                     deviceCategoryAdapter = new MyDeviceCategoryAdapter(getActivity(), deviceCategoryList);
                     loadMoreGridView.setAdapter(deviceCategoryAdapter);
+                    loadMoreGridViewContainer.loadMoreFinish(deviceCategoryAdapter.getCount() == 0, false);
 
                 }else {
                     Toast.makeText(getActivity(), myDeviceListReturn.getMsg(), Toast.LENGTH_SHORT).show();

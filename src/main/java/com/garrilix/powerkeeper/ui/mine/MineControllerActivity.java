@@ -7,8 +7,10 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.garrilix.powerkeeper.R;
+import com.garrilix.powerkeeper.fragment.mine.DeviceDetailFragment;
 import com.garrilix.powerkeeper.fragment.mine.FeedBackFragment;
 import com.garrilix.powerkeeper.fragment.mine.MineNeedsFragment;
+import com.garrilix.powerkeeper.fragment.mine.MyDeviceCategoryFragment;
 import com.garrilix.powerkeeper.fragment.mine.UserBaseInfoFragment;
 import com.garrilix.powerkeeper.fragment.project.FastSolutionFragment;
 import com.garrilix.powerkeeper.fragment.project.MoreProjectFragment;
@@ -56,6 +58,8 @@ public class MineControllerActivity extends FragmentActivity {
                 return UserBaseInfoFragment.newInstance("", "");
             case 27:
                 return MoreProjectFragment.newInstance("", "");
+            case 28:
+                return MyDeviceCategoryFragment.newInstance("", "");
             case 30:
                 return ToolSFragment.newInstance("", "");
             case 31:
@@ -76,6 +80,8 @@ public class MineControllerActivity extends FragmentActivity {
                 return MineNeedsFragment.newInstance("", "");
             case 39:
                 return FeedBackFragment.newInstance("", "");
+            case 41:
+                return DeviceDetailFragment.newInstance(getIntent().getStringExtra("deviceId"), "");
         }
         return null;
     }
