@@ -120,6 +120,7 @@ public class StubServer {
     /** The API areas; each adds its handlers. */
     private void register() {
         AccountApi.register(this);
+        ProjectApi.register(this);
     }
 
     public void on(String method, Api api) {
@@ -142,6 +143,13 @@ public class StubServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 1);
         answer.addProperty("msg", msg);
+        return answer;
+    }
+
+    /** An answer served as an HTML page instead of JSON. */
+    public static JsonObject html(String page) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("html", page);
         return answer;
     }
 
@@ -209,7 +217,8 @@ public class StubServer {
                     readBody(exchange, req);
                     Api api = apis.get(path.substring("index.php/api/".length()));
                     JsonObject answer = api == null ? fail("no such method: " + path) : api.handle(req);
-                    body = answer.toString().getBytes(StandardCharsets.UTF_8);
+                    body = (answer.has("html") ? answer.get("html").getAsString() : answer.toString()).getBytes(StandardCharsets.UTF_8);
+                    type = answer.has("html") ? "text/html; charset=utf-8" : type;
                 } else if (path.equals("version.html")) {
                     body = (version + "|" + force + "|" + url() + "download/powerkeeper.apk").getBytes(StandardCharsets.UTF_8);
                     type = "text/plain; charset=utf-8";

@@ -41,10 +41,7 @@ public class ServiceChildContentAdapter extends BaseAdapter {
         layoutInflater = LayoutInflater.from(context);
         this.objects = objects;
         this.mImageLoader = imageLoader;
-        // The hasIndetify argument is ignored; identity is taken from whether a logged-in user
-        // exists at construction time, so a later login or logout is not picked up until a new
-        // adapter is built.
-        mHasIdentify = UserUtils.getUser(this.context) == null ? false : true;
+        mHasIdentify = hasIndetify;
     }
 
     @Override
@@ -201,8 +198,8 @@ public class ServiceChildContentAdapter extends BaseAdapter {
         } else {
             holder.llComment.setVisibility(View.GONE);
         }
-        // Only evaluated when a user exists, so getUser is not null here; the author and its id
-        // must be non-null.
+        // Only evaluated when the user created or carries out the project, so getUser is not null
+        // here; the author and its id must be non-null.
         boolean isCreator = mHasIdentify && object.getAuthor().getId().equals(UserUtils.getUser(context).getId());
         holder.ivOwnerEdit.setVisibility(isCreator ? View.VISIBLE : View.GONE);
         holder.tvComment.setVisibility(View.VISIBLE);

@@ -146,8 +146,6 @@ public class ServiceProcessAdapter extends BaseExpandableListAdapter {
 
         holder.tvChildName.setText(object.getName());
         contentListTemp = object.getContent();
-        // mHasIdentify is passed along, but the nested adapter works out identity itself from the
-        // logged-in user.
         adapter = new ServiceChildContentAdapter(mContext, contentListTemp, mImageLoader, mHasIdentify);
         holder.rlvContent.setAdapter(adapter);
     }

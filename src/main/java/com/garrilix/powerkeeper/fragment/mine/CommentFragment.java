@@ -111,6 +111,8 @@ public class CommentFragment extends Fragment {
                 commentProject();
             }
         });
+        // Off until the watcher sees 15 characters.
+        generalHeadLayout.findViewById(R.id.btn_right).setEnabled(false);
         etComment.addTextChangedListener(new ContentTextWatcher());
     }
 

@@ -316,6 +316,23 @@ public class ProjectDetailFragment extends Fragment {
         });
     }
 
+    /**
+     * Downloads the project's report into this app's external files directory, then shows it.
+     */
+    public void downLoadReport(String url) {
+        OkHttpClientManager.getDownloadDelegate().downloadAsyn(url, getActivity().getExternalFilesDir(null).getAbsolutePath(), new OkHttpClientManager.ResultCallback<String>(getActivity()) {
+            @Override
+            public void onError(Request request, Exception e) {
+
+            }
+
+            @Override
+            public void onResponse(String response) {
+                ((MineControllerActivity) getActivity()).showFragment(PDFBrowserFragment.newInstance(response, ""), true);
+            }
+        }, this);
+    }
+
     @OnClick({R.id.llServiceProcess, R.id.llProjectReport, R.id.llComment})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -325,10 +342,11 @@ public class ProjectDetailFragment extends Fragment {
                 // projectDetailEntity is null until the detail request succeeds, so tapping before
                 // then throws.
                 intent.putExtra("projectId", projectDetailEntity.getId());
+                intent.putExtra("project", mParam2);
                 getActivity().startActivity(intent);
                 break;
             case R.id.llProjectReport:
-                ((MineControllerActivity) getActivity()).showFragment(PDFBrowserFragment.newInstance("", ""), true);
+                downLoadReport(ApiService.IMGURL + mParam2.getReport());
                 break;
             case R.id.llComment:
                 ((MineControllerActivity) getActivity()).showFragment(CommentFragment.newInstance(projectDetailEntity.getId(), ""), true);

@@ -134,11 +134,6 @@ public class ProjectServiceDetailFragment extends Fragment {
         imageLoader = ImageLoader.getInstance();
         expandableListView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
         initView();
-        // The adapter receives hasIdentify as it stands after initView; the later recalculation in
-        // fillData changes the field but does not reach an adapter already built with the earlier
-        // value.
-        adapter = new ServiceProcessAdapter(getActivity(), processList, imageLoader, hasIdentify);
-        expandableListView.setAdapter(adapter);
         expandableListView.setGroupIndicator(null);
         expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
@@ -280,6 +275,10 @@ public class ProjectServiceDetailFragment extends Fragment {
                     // list instance.
                     processList.clear();
                     processList.addAll(response.getData().getProcess());
+                    // Built after fillData so the cards get the identity worked out from the
+                    // server's data.
+                    adapter = new ServiceProcessAdapter(getActivity(), processList, imageLoader, hasIdentify);
+                    expandableListView.setAdapter(adapter);
                     expandableListView.setGroupIndicator(null);
                     // Every group is expanded so all process steps are visible. The two-argument
                     // expandGroup exists only from API 14, so older devices use the one-argument

@@ -1,0 +1,223 @@
+package com.garrilix.powerkeeper.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.garrilix.powerkeeper.R;
+import com.garrilix.powerkeeper.fragment.project.CommentDetailFragment;
+import com.garrilix.powerkeeper.fragment.project.NewProcessFragment;
+import com.garrilix.powerkeeper.fragment.project.ProjectServiceDetailFragment;
+import com.garrilix.powerkeeper.widget.wheelview.WheelView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.IntSupplier;
+
+/** The project timeline (START 22): cards, new steps, editing and deleting, comments, favourite, share. */
+public class ProjectTimelineTest extends ProjectTestBase {
+
+    private JsonArray stages(String projectId) {
+        return server.find("projects", projectId).getAsJsonArray("process");
+    }
+
+    private List<JsonObject> comments(String mediaId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : server.all("comments")) {
+            if (e.getAsJsonObject().get("media_id").getAsString().equals(mediaId)) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void timelineShowsStagesStepsAndCards() {
+        login("13800000001");
+        open("1");
+        assertEquals("厂区10kV配电室改造", text(R.id.tvProjectName));
+        assertEquals("by 王强", text(R.id.tvUserName));
+        ExpandableListAdapter adapter = list().getExpandableListAdapter();
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals("施工实施", text(adapter.getGroupView(1, true, null, list()), R.id.tvProcessName));
+        assertEquals("方案设计", text(adapter.getChildView(0, 1, false, null, list()), R.id.tvChildName));
+        View card = cards(0, 1).get(0);
+        assertEquals("4", text(card, R.id.tvComment));
+        assertEquals("查看全部4条评论", text(card, R.id.tvMoreComment));
+        assertEquals("这批柜子什么型号？", text(card, R.id.tvCommentContent_01));
+        assertEquals(2, cards(1, 0).size());
+        // the creator may add steps; the cards are the engineers', so no edit menu
+        assertEquals(View.VISIBLE, view(R.id.imageBtnAdd).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.ivOwnerEdit).getVisibility());
+    }
+
+    @Test
+    public void onlyMembersAddAndOnlyAuthorsEdit() {
+        open("1");
+        assertEquals(View.GONE, view(R.id.imageBtnAdd).getVisibility());
+        destroy();
+        login("13900000002");
+        open("1");
+        assertEquals(View.VISIBLE, view(R.id.imageBtnAdd).getVisibility());
+        assertEquals(View.GONE, cards(0, 0).get(0).findViewById(R.id.ivOwnerEdit).getVisibility());
+        assertEquals(View.VISIBLE, cards(0, 1).get(0).findViewById(R.id.ivOwnerEdit).getVisibility());
+        destroy();
+        login("13800000002");
+        open("1");
+        assertEquals(View.GONE, view(R.id.imageBtnAdd).getVisibility());
+    }
+
+    @Test
+    public void addStepWithImageAndTextShowsInTimeline() throws Exception {
+        login("13800000001");
+        open("1");
+        click(view(R.id.imageBtnAdd));
+        assertTrue(top() instanceof NewProcessFragment);
+        View draft = view(R.id.processItemWidget);
+        click(draft.findViewById(R.id.ivImg));
+        pickImage();
+        ((EditText) draft.findViewById(R.id.etDescribe)).setText("验收测试合格，绝缘电阻达标。");
+        click(view(R.id.rlAdd));
+        assertEquals(1, ((ListView) view(R.id.rlvContent)).getAdapter().getCount());
+        assertEquals("", ((EditText) draft.findViewById(R.id.etDescribe)).getText().toString());
+
+        waitFor("the stages", () -> {
+            click(view(R.id.llServiceProcess));
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) popup.getContentView().findViewById(R.id.provinceWheel)).scroll(2, 0);
+        waitFor("the stage name", () -> "竣工验收    验收测试".equals(text(R.id.tvProcessNames)));
+        popup.dismiss();
+        click(view(R.id.btn_right));
+        waitFor("the timeline again", () -> top() instanceof ProjectServiceDetailFragment && list().getExpandableListAdapter().getGroupCount() == 3);
+
+        JsonObject stage = stages("1").get(2).getAsJsonObject();
+        assertEquals("3", stage.get("id").getAsString());
+        JsonObject entry = stage.getAsJsonArray("childs").get(0).getAsJsonObject().getAsJsonArray("content").get(0).getAsJsonObject();
+        assertEquals("验收测试合格，绝缘电阻达标。", entry.get("description").getAsString());
+        assertNotNull(server.stored(entry.get("src").getAsString()));
+        assertEquals("竣工验收", text(list().getExpandableListAdapter().getGroupView(2, true, null, list()), R.id.tvProcessName));
+        assertEquals(View.VISIBLE, cards(2, 0).get(0).findViewById(R.id.ivOwnerEdit).getVisibility());
+    }
+
+    @Test
+    public void newStepNeedsImageTextAndStage() {
+        login("13800000001");
+        open("1");
+        click(view(R.id.imageBtnAdd));
+        click(view(R.id.rlAdd));
+        waitForToast("请选择图片");
+        click(view(R.id.btn_right));
+        waitForToast("请添加服务过程");
+    }
+
+    @Test
+    public void editThenDeleteAnEntry() throws Exception {
+        login("13900000001");
+        open("1");
+        View card = cards(0, 0).get(0);
+        click(card.findViewById(R.id.ivOwnerEdit));
+        click(card.findViewById(R.id.tvEdit));
+        assertTrue(top() instanceof NewProcessFragment);
+        assertEquals(View.GONE, view(R.id.rlAdd).getVisibility());
+        EditText describe = (EditText) view(R.id.etDescribe);
+        assertEquals("配电室现场勘察，确认变压器基础位置。", describe.getText().toString());
+        click(view(R.id.ivImg));
+        pickImage();
+        describe.setText("复勘完成，基础位置不变。");
+        click(view(R.id.btn_right));
+        waitFor("the timeline again", () -> top() instanceof ProjectServiceDetailFragment);
+        JsonObject entry = stages("1").get(0).getAsJsonObject().getAsJsonArray("childs").get(0).getAsJsonObject()
+                .getAsJsonArray("content").get(0).getAsJsonObject();
+        assertEquals("复勘完成，基础位置不变。", entry.get("description").getAsString());
+        assertTrue(entry.get("src").getAsString().startsWith("uploads/"));
+
+        card = cards(0, 0).get(0);
+        click(card.findViewById(R.id.ivOwnerEdit));
+        click(card.findViewById(R.id.tvDelete));
+        waitForToast("删除成功");
+        assertEquals(0, cards(0, 0).size());
+        assertTrue(stages("1").get(0).getAsJsonObject().getAsJsonArray("childs").get(0).getAsJsonObject().getAsJsonArray("content").isEmpty());
+        assertTrue(comments("101").isEmpty());
+    }
+
+    @Test
+    public void commentAndReply() {
+        login("13800000001");
+        open("1");
+        click(cards(1, 0).get(1).findViewById(R.id.tvComment));
+        assertTrue(top() instanceof CommentDetailFragment);
+        ListView comments = (ListView) view(R.id.lvContent);
+        waitLater("the comments", () -> comments.getAdapter() != null);
+        // rows between the header and the load-more footer
+        IntSupplier rows = () -> comments.getAdapter().getCount() - 2;
+        later(2000);
+        assertEquals("所有评论0", text(R.id.tvTotalCommentCount));
+        EditText input = (EditText) view(R.id.etComment);
+        input.setText("柜体接地已检查吗？");
+        click(view(R.id.btnSendComment));
+        waitForToast("评论成功");
+        waitLater("the new comment", () -> rows.getAsInt() == 1);
+        later(2000);
+
+        comments.performItemClick(null, 1, 0);
+        assertEquals("回复张伟", input.getHint().toString());
+        input.setText("已检查，接地良好。");
+        click(view(R.id.btnSendComment));
+        waitLater("the reply", () -> rows.getAsInt() == 2);
+        later(2000);
+        assertEquals("已检查，接地良好。", text(comments.getAdapter().getView(1, null, comments), R.id.tvCommentContent));
+        List<JsonObject> stored = comments("104");
+        assertEquals(stored.get(0).get("id"), stored.get(1).get("parent_id"));
+        JsonObject entry = stages("1").get(1).getAsJsonObject().getAsJsonArray("childs").get(0).getAsJsonObject()
+                .getAsJsonArray("content").get(1).getAsJsonObject();
+        assertEquals("2", entry.get("comments_num").getAsString());
+        assertEquals("已检查，接地良好。", entry.getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void favouriteAProject() {
+        login("13800000001");
+        open("1");
+        CheckBox fav = (CheckBox) view(R.id.ivRightMenuSecond);
+        assertFalse(fav.isChecked());
+        click(fav);
+        waitForToast("收藏成功");
+        JsonArray collected = server.find("users", "1001").getAsJsonArray("collect_projects");
+        assertTrue(collected.contains(new JsonPrimitive("1")));
+        destroy();
+        open("1");
+        CheckBox again = (CheckBox) view(R.id.ivRightMenuSecond);
+        assertTrue(again.isChecked());
+        click(again);
+        waitForToast("取消收藏成功");
+        assertFalse(collected.contains(new JsonPrimitive("1")));
+    }
+
+    @Test
+    public void shareWithoutWeChatTellsTheUser() {
+        open("1");
+        click(view(R.id.ivRightMenu));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        click(popup.getContentView().findViewById(R.id.tvFriend));
+        waitForToast("未安装微信客户端");
+    }
+}
