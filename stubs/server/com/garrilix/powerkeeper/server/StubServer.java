@@ -123,6 +123,7 @@ public class StubServer {
         DoctorApi.register(this);
         HomeApi.register(this);
         ProfileApi.register(this);
+        DemandApi.register(this);
     }
 
     public void on(String method, Api api) {

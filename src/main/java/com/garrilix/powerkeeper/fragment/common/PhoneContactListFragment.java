@@ -145,7 +145,7 @@ public class PhoneContactListFragment extends Fragment {
             }
         });
 
-        // Runs before initData, so this adapter is built while contacterList is still null and is
+        // Runs before initData: this first adapter shows the still empty tempContacterList and is
         // replaced once GetContacterTask completes.
         getPhoneContacts();
     }
@@ -157,9 +157,8 @@ public class PhoneContactListFragment extends Fragment {
         Cursor phoneCursor = resolver.query(Phone.CONTENT_URI, PHONES_PROJECTION, null, null, null);
 
         if (phoneCursor != null) {
-            // The adapter gets contacterList itself, not tempContacterList, and the cursor is
-            // closed without reading any rows.
-            adapter = new PhoneContactAdapter(getActivity(), contacterList);
+            // The cursor is closed without reading any rows.
+            adapter = new PhoneContactAdapter(getActivity(), tempContacterList);
             lvContent.setAdapter(adapter);
             phoneCursor.close();
         }

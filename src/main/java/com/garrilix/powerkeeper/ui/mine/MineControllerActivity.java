@@ -10,6 +10,7 @@ import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.fragment.mine.FeedBackFragment;
 import com.garrilix.powerkeeper.fragment.mine.MineNeedsFragment;
 import com.garrilix.powerkeeper.fragment.mine.UserBaseInfoFragment;
+import com.garrilix.powerkeeper.fragment.project.AddProjectFragment;
 import com.garrilix.powerkeeper.fragment.project.FastSolutionFragment;
 import com.garrilix.powerkeeper.fragment.project.MoreProjectFragment;
 import com.garrilix.powerkeeper.fragment.project.ProjectServiceDetailFragment;
@@ -48,6 +49,8 @@ public class MineControllerActivity extends FragmentActivity {
      */
     protected Fragment createFragment(int start) {
         switch (start) {
+            case 21:
+                return AddProjectFragment.newInstance("", "");
             case 22:
                 return ProjectServiceDetailFragment.newInstance(getIntent().getStringExtra("projectId"), getIntent().getParcelableExtra("project"));
             case 23:
