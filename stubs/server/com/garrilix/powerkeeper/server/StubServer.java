@@ -125,6 +125,7 @@ public class StubServer {
         ProfileApi.register(this);
         DeviceApi.register(this);
         ProjectApi.register(this);
+        DemandApi.register(this);
     }
 
     public void on(String method, Api api) {

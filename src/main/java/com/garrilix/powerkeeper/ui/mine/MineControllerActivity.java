@@ -12,6 +12,7 @@ import com.garrilix.powerkeeper.fragment.mine.FeedBackFragment;
 import com.garrilix.powerkeeper.fragment.mine.MineNeedsFragment;
 import com.garrilix.powerkeeper.fragment.mine.MyDeviceCategoryFragment;
 import com.garrilix.powerkeeper.fragment.mine.UserBaseInfoFragment;
+import com.garrilix.powerkeeper.fragment.project.AddProjectFragment;
 import com.garrilix.powerkeeper.fragment.project.FastSolutionFragment;
 import com.garrilix.powerkeeper.fragment.project.MoreProjectFragment;
 import com.garrilix.powerkeeper.fragment.project.ProjectServiceDetailFragment;
@@ -50,6 +51,8 @@ public class MineControllerActivity extends FragmentActivity {
      */
     protected Fragment createFragment(int start) {
         switch (start) {
+            case 21:
+                return AddProjectFragment.newInstance("", "");
             case 22:
                 return ProjectServiceDetailFragment.newInstance(getIntent().getStringExtra("projectId"), getIntent().getParcelableExtra("project"));
             case 23:
