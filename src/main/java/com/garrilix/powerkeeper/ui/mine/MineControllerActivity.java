@@ -11,6 +11,7 @@ import com.garrilix.powerkeeper.fragment.mine.DeviceDetailFragment;
 import com.garrilix.powerkeeper.fragment.mine.FeedBackFragment;
 import com.garrilix.powerkeeper.fragment.mine.MineNeedsFragment;
 import com.garrilix.powerkeeper.fragment.mine.MyDeviceCategoryFragment;
+import com.garrilix.powerkeeper.fragment.mine.MyProjectListFragment;
 import com.garrilix.powerkeeper.fragment.mine.UserBaseInfoFragment;
 import com.garrilix.powerkeeper.fragment.project.AddProjectFragment;
 import com.garrilix.powerkeeper.fragment.project.FastSolutionFragment;
@@ -83,6 +84,8 @@ public class MineControllerActivity extends FragmentActivity {
                 return MineNeedsFragment.newInstance("", "");
             case 39:
                 return FeedBackFragment.newInstance("", "");
+            case 40:
+                return MyProjectListFragment.newInstance("", "");
             case 41:
                 return DeviceDetailFragment.newInstance(getIntent().getStringExtra("deviceId"), "");
         }
