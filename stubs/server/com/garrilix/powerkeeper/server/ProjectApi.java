@@ -75,11 +75,16 @@ class ProjectApi {
 
     /** A one-page PDF: a title bar and the project's id and dates, in Helvetica. */
     static byte[] reportPdf(JsonObject project) {
-        String text = "BT /F1 22 Tf 60 770 Td (Service report) Tj ET\n"
+        return pdf("Service report", "Project No. " + project.get("id").getAsString(), "Added " + project.get("addtime").getAsString()
+                + ", finished " + (project.has("finish_time") ? project.get("finish_time").getAsString() : "-"));
+    }
+
+    /** A one-page PDF: the title over a bar, then the two lines, in Helvetica (ASCII text). */
+    static byte[] pdf(String title, String line1, String line2) {
+        String text = "BT /F1 22 Tf 60 770 Td (" + title + ") Tj ET\n"
                 + "0.16 0.55 0.9 rg 60 740 475 8 re f\n"
-                + "BT /F1 14 Tf 60 710 Td (Project No. " + project.get("id").getAsString() + ") Tj ET\n"
-                + "BT /F1 14 Tf 60 686 Td (Added " + project.get("addtime").getAsString() + ", finished "
-                + (project.has("finish_time") ? project.get("finish_time").getAsString() : "-") + ") Tj ET\n";
+                + "BT /F1 14 Tf 60 710 Td (" + line1 + ") Tj ET\n"
+                + "BT /F1 14 Tf 60 686 Td (" + line2 + ") Tj ET\n";
         String[] objects = {
                 "<< /Type /Catalog /Pages 2 0 R >>",
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",

@@ -126,6 +126,7 @@ public class StubServer {
         DeviceApi.register(this);
         ProjectApi.register(this);
         DemandApi.register(this);
+        FileApi.register(this);
     }
 
     public void on(String method, Api api) {

@@ -584,7 +584,7 @@ public class ApiService {
     }
 
     public static void getMyFavFile(int page, OkHttpClientManager.ResultCallback callback, Object tag) {
-        String METHOD = "get_video_collect";
+        String METHOD = "get_file_collect";
         Map<String, String> params = new HashMap<String, String>();
         params.put("rows", PAGEROWS + "");
         params.put("page", page + "");
@@ -593,7 +593,7 @@ public class ApiService {
     }
 
     public static void getMyFavVideo(int page, OkHttpClientManager.ResultCallback callback, Object tag) {
-        String METHOD = "get_file_collect";
+        String METHOD = "get_video_collect";
         Map<String, String> params = new HashMap<String, String>();
         params.put("rows", PAGEROWS + "");
         params.put("page", page + "");

@@ -179,9 +179,9 @@ public class RDropDownGridPopWindow extends PopupWindow implements AdapterView.O
     }
 
     /**
-     * Returns the first entry's id, not the selected one; empty gives "".
+     * Returns the selected entry's id; none selected gives "".
      */
     public String getCurrentValue() {
-        return mDataSource == null || mDataSource.size() == 0 ? "" : mDataSource.get(0).getId();
+        return mDataSource == null || currentIndex < 0 || currentIndex >= mDataSource.size() ? "" : mDataSource.get(currentIndex).getId();
     }
 }

@@ -172,9 +172,9 @@ public class RDropDownPopWindow extends PopupWindow implements AdapterView.OnIte
     }
 
     /**
-     * Returns the first entry, not the selected one; empty gives "".
+     * Returns the selected entry; none selected gives "".
      */
     public String getCurrentValue() {
-        return mDataSource == null || mDataSource.size() == 0 ? "" : mDataSource.get(0);
+        return mDataSource == null || currentIndex < 0 || currentIndex >= mDataSource.size() ? "" : mDataSource.get(currentIndex);
     }
 }

@@ -17,6 +17,7 @@ import butterknife.OnItemClick;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.adapter.ProjectFileAdapter;
 import com.garrilix.powerkeeper.api.ApiService;
+import com.garrilix.powerkeeper.entity.BaseResult;
 import com.garrilix.powerkeeper.entity.DevicePdfListReturn;
 import com.garrilix.powerkeeper.fragment.supertool.PDFBrowserFragment;
 import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 /**
  * Lists the user's favourite files page by page, with pull-to-refresh and load-more; tapping a row
@@ -210,6 +212,30 @@ public class MyIntroductionFragment extends Fragment {
         // onResponse.
         LoadingDialog.getInstance().show(getActivity()).configOutSideCancelable(false);
         downLoadFile(pdfFileList.get(position).getDownloadUrl(), position);
+    }
+
+    @Subscriber(tag = "collectFile")
+    public void collect(String id) {
+        collect(false, id);
+    }
+
+    @Subscriber(tag = "cancelCollectFile")
+    public void cancelCollect(String id) {
+        collect(true, id);
+    }
+
+    private void collect(final boolean isCancel, String id) {
+        ApiService.collectFile(isCancel, id, new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
+            @Override
+            public void onError(Request request, Exception e) {
+
+            }
+
+            @Override
+            public void onResponse(BaseResult response) {
+                Toast.makeText(getActivity(), response.getStatus() != 0 ? response.getMsg() : isCancel ? "取消收藏成功" : "收藏成功!", Toast.LENGTH_SHORT).show();
+            }
+        }, this);
     }
 
     public void downLoadFile(String url, final int position) {

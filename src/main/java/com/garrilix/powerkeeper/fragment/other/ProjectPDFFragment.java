@@ -47,6 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
@@ -145,6 +146,7 @@ public class ProjectPDFFragment extends Fragment {
     ) {
         View view = inflater.inflate(R.layout.fragment_project_pdf, container, false);
         ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -423,6 +425,12 @@ public class ProjectPDFFragment extends Fragment {
         OkHttpClientManager.cancelTag(this);
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -11,7 +11,10 @@ import com.garrilix.powerkeeper.fragment.mine.DeviceDetailFragment;
 import com.garrilix.powerkeeper.fragment.mine.FeedBackFragment;
 import com.garrilix.powerkeeper.fragment.mine.MineNeedsFragment;
 import com.garrilix.powerkeeper.fragment.mine.MyDeviceCategoryFragment;
+import com.garrilix.powerkeeper.fragment.mine.MyFavFragment;
+import com.garrilix.powerkeeper.fragment.mine.MyVideoFragment;
 import com.garrilix.powerkeeper.fragment.mine.UserBaseInfoFragment;
+import com.garrilix.powerkeeper.fragment.other.ProjectPDFFragment;
 import com.garrilix.powerkeeper.fragment.project.AddProjectFragment;
 import com.garrilix.powerkeeper.fragment.project.FastSolutionFragment;
 import com.garrilix.powerkeeper.fragment.project.MoreProjectFragment;
@@ -59,10 +62,16 @@ public class MineControllerActivity extends FragmentActivity {
                 return FastSolutionFragment.newInstance("", "");
             case 24:
                 return UserBaseInfoFragment.newInstance("", "");
+            case 25:
+                return ProjectPDFFragment.newInstance("", "");
+            case 26:
+                return MyVideoFragment.newInstance(MyVideoFragment.ALL, "");
             case 27:
                 return MoreProjectFragment.newInstance("", "");
             case 28:
                 return MyDeviceCategoryFragment.newInstance("", "");
+            case 29:
+                return MyFavFragment.newInstance("", "");
             case 30:
                 return ToolSFragment.newInstance("", "");
             case 31:
