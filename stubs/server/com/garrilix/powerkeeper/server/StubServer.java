@@ -127,6 +127,7 @@ public class StubServer {
         ProjectApi.register(this);
         DemandApi.register(this);
         MiscApi.register(this);
+        FileApi.register(this);
     }
 
     public void on(String method, Api api) {
