@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.garrilix.powerkeeper.R;
+import com.garrilix.powerkeeper.entity.DetailProcessEntity;
 import com.garrilix.powerkeeper.fragment.project.CommentDetailFragment;
 import com.garrilix.powerkeeper.fragment.project.NewProcessFragment;
 import com.garrilix.powerkeeper.fragment.project.ProjectServiceDetailFragment;
@@ -149,11 +150,13 @@ public class ProjectTimelineTest extends ProjectTestBase {
         assertEquals("复勘完成，基础位置不变。", entry.get("description").getAsString());
         assertTrue(entry.get("src").getAsString().startsWith("uploads/"));
 
+        waitFor("the reloaded timeline", () -> ((DetailProcessEntity) list().getExpandableListAdapter().getGroup(0))
+                .getChilds().get(0).getContent().get(0).getSrc().startsWith("uploads/"));
         card = cards(0, 0).get(0);
         click(card.findViewById(R.id.ivOwnerEdit));
         click(card.findViewById(R.id.tvDelete));
         waitForToast("删除成功");
-        assertEquals(0, cards(0, 0).size());
+        waitFor("the card to go", () -> cards(0, 0).isEmpty());
         assertTrue(stages("1").get(0).getAsJsonObject().getAsJsonArray("childs").get(0).getAsJsonObject().getAsJsonArray("content").isEmpty());
         assertTrue(comments("101").isEmpty());
     }

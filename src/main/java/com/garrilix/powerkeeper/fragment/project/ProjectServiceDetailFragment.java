@@ -382,10 +382,8 @@ public class ProjectServiceDetailFragment extends Fragment {
 
             @Override
             public void onResponse(BaseResult response) {
-                // The adapter is only refreshed here and no entry is removed from processList, so
-                // the deleted item stays visible until a reload.
                 if (response.getStatus() == 0) {
-                    adapter.notifyDataSetChanged();
+                    getServiceProcess(mParam1);
                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
