@@ -58,16 +58,9 @@ class DemandApi {
             if (lead == null) {
                 return StubServer.fail("请选择项目负责人");
             }
-            JsonArray categories = new JsonArray();
-            for (String id : req.list("ecategory")) {
-                JsonObject category = server.find("device_categories", id);
-                if (category == null) {
-                    return StubServer.fail("参数错误");
-                }
-                JsonObject entry = new JsonObject();
-                entry.add("id", category.get("id"));
-                entry.add("name", category.get("name"));
-                categories.add(entry);
+            JsonArray categories = ProfileApi.categories(server, req.list("ecategory"));
+            if (categories == null) {
+                return StubServer.fail("参数错误");
             }
             JsonObject project = new JsonObject();
             project.addProperty("id", server.newId());

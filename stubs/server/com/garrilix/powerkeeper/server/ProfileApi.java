@@ -33,6 +33,22 @@ class ProfileApi {
         server.on("save_current_user_detail", req -> save(server, req));
     }
 
+    /** Device categories {id, name} for these ids, or null when one is unknown. */
+    static JsonArray categories(StubServer server, java.util.List<String> ids) {
+        JsonArray categories = new JsonArray();
+        for (String id : ids) {
+            JsonObject category = server.find("device_categories", id);
+            if (category == null) {
+                return null;
+            }
+            JsonObject entry = new JsonObject();
+            entry.add("id", category.get("id"));
+            entry.add("name", category.get("name"));
+            categories.add(entry);
+        }
+        return categories;
+    }
+
     /**
      * The form's text fields are written as sent; every other field only when sent non-empty
      * (the app sends "" for what was not touched). Ids become the names users store.
@@ -59,16 +75,9 @@ class ProfileApi {
                 return StubServer.fail("参数错误");
             }
         }
-        JsonArray expertise = new JsonArray();
-        for (String id : req.list("expertise")) {
-            JsonObject category = server.find("device_categories", id);
-            if (category == null) {
-                return StubServer.fail("参数错误");
-            }
-            JsonObject entry = new JsonObject();
-            entry.add("id", category.get("id"));
-            entry.add("name", category.get("name"));
-            expertise.add(entry);
+        JsonArray expertise = categories(server, req.list("expertise"));
+        if (expertise == null) {
+            return StubServer.fail("参数错误");
         }
         for (String field : names.keySet()) {
             user.add(field, names.get(field));
