@@ -2,6 +2,8 @@ package com.garrilix.powerkeeper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,20 +13,32 @@ import com.garrilix.powerkeeper.entity.UserReturn;
 import com.garrilix.powerkeeper.server.StubServer;
 import com.garrilix.powerkeeper.utils.UserUtils;
 import com.garrilix.powerkeeper.utils.http.OkHttpClientManager;
+import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 
+import io.rong.imkit.RongIM;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Runs each test against the stub server, reset to its seed, with the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestBase {
     protected static StubServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -39,27 +53,58 @@ public abstract class TestBase {
         server.reset();
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Destroys what start() opened (screens leave the event bus) and ends the chat stand-in's connection. */
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        RongIM.getInstance().disconnect();
     }
 
-    /** Logs in as LoginActivity does (password 123456): the server session, then the stored user. */
-    protected static User login(String mobile) {
-        final UserReturn[] answer = new UserReturn[1];
-        ApiService.login(mobile, "123456", new OkHttpClientManager.ResultCallback<UserReturn>() {
+    /** Starts an activity as the system would; it is destroyed after the test. */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Animations off for a pull-to-refresh frame: Robolectric's clock stands still while the looper
+     * idles, so its scroll, re-posting itself until its time is up, would never end.
+     */
+    protected static void animationsOff(PtrFrameLayout ptr) {
+        ptr.setDurationToClose(0);
+        ptr.setDurationToCloseHeader(0);
+    }
+
+    /** Sends one ApiService call and answers its body, parsed as type (String: as it came). */
+    protected static <T> T call(Class<T> type, Consumer<OkHttpClientManager.ResultCallback<String>> request) {
+        String[] body = new String[1];
+        request.accept(new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 throw new AssertionError(e);
             }
 
             @Override
-            public void onResponse(UserReturn response) {
-                answer[0] = response;
+            public void onResponse(String response) {
+                body[0] = response;
             }
-        }, "test");
-        waitFor("log-in", () -> answer[0] != null);
-        UserUtils.saveUser(RuntimeEnvironment.getApplication(), answer[0].getData());
-        return answer[0].getData();
+        });
+        waitFor("the answer", () -> body[0] != null);
+        return type == String.class ? type.cast(body[0]) : new Gson().fromJson(body[0], type);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in as LoginActivity does (password 123456): the server session, then the stored user. */
+    protected static User login(String mobile) {
+        User user = call(UserReturn.class, cb -> ApiService.login(mobile, "123456", cb, "test")).getData();
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        return user;
     }
 
     /**

@@ -2,7 +2,6 @@ package com.garrilix.powerkeeper.centre;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,23 +28,18 @@ import com.garrilix.powerkeeper.entity.PopularProjectReturn;
 import com.garrilix.powerkeeper.server.StubServer;
 import com.garrilix.powerkeeper.ui.ContainerActivity;
 import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
-import com.garrilix.powerkeeper.utils.http.OkHttpClientManager;
 import com.garrilix.powerkeeper.widget.wheelview.WheelView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.squareup.okhttp.Request;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import io.rong.imkit.RongIM;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,7 +53,6 @@ import java.util.List;
 
 /** The centre menu's two screens: 方案速达 (START 23) and 添加项目 (START 21) with its pickers. */
 public class CentreMenuTest extends TestBase {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     /** The phone's address book: name, number. */
     public static class Contacts extends ContentProvider {
@@ -105,30 +98,15 @@ public class CentreMenuTest extends TestBase {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
     }
 
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            c.pause().stop().destroy();
-        }
-        RongIM.getInstance().disconnect();
-    }
-
     /** Logged in, the main screen's centre menu item (0 "+", 1 read) tapped, its screen started. */
     private MineControllerActivity centre(int item) {
         login("13800000001");
-        ActivityController<ContainerActivity> c = Robolectric.buildActivity(ContainerActivity.class).setup();
-        controllers.add(c);
-        ContainerActivity main = c.get();
-        PtrFrameLayout ptr = main.findViewById(R.id.ptrFrame);
-        ptr.setDurationToClose(0);
-        ptr.setDurationToCloseHeader(0);
+        ContainerActivity main = start(ContainerActivity.class, null);
+        animationsOff(main.findViewById(R.id.ptrFrame));
         ViewGroup menu = main.findViewById(R.id.flMenu);
         click(menu.getChildAt(2));
         click(menu.getChildAt(item));
-        ActivityController<MineControllerActivity> hub = Robolectric.buildActivity(MineControllerActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        controllers.add(hub);
-        return hub.get();
+        return start(MineControllerActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     private static View top(FragmentActivity hub, int id) {
@@ -223,9 +201,7 @@ public class CentreMenuTest extends TestBase {
         waitFor("the nameplate upload", () -> !"".equals(ReflectionHelpers.getField(form, "nameplateImg")));
 
         click(hub.findViewById(R.id.llCategory));
-        PtrFrameLayout ptr = (PtrFrameLayout) top(hub, R.id.ptrFrame);
-        ptr.setDurationToClose(0);
-        ptr.setDurationToCloseHeader(0);
+        animationsOff((PtrFrameLayout) top(hub, R.id.ptrFrame));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pick((AdapterView<?>) top(hub, R.id.gvContent), "categories", 6, 5);
         click(top(hub, R.id.ivBack));
@@ -257,20 +233,7 @@ public class CentreMenuTest extends TestBase {
                 new HashSet<>(Arrays.asList(new Gson().fromJson(project.get("attention"), String[].class))));
         assertNotNull(server.stored(project.get("image").getAsString()));
 
-        PopularProjectReturn[] answer = new PopularProjectReturn[1];
-        ApiService.getPopularProject(2, new OkHttpClientManager.ResultCallback<PopularProjectReturn>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(PopularProjectReturn response) {
-                answer[0] = response;
-            }
-        }, "test");
-        waitFor("the popular projects", () -> answer[0] != null);
-        List<PopularProjectReturn.PopularProject> page = answer[0].getData();
+        List<PopularProjectReturn.PopularProject> page = call(PopularProjectReturn.class, cb -> ApiService.getPopularProject(2, cb, "test")).getData();
         assertEquals("新建光伏电站", page.get(page.size() - 1).getName());
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -32,35 +31,16 @@ import com.google.zxing.Result;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** My devices (START 28), a device's detail and service record, QR scan, my demands (38), feedback (39). */
 public class DeviceTest extends TestBase {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
     private MineControllerActivity hub(int code) {
         return start(MineControllerActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineControllerActivity.class).putExtra("START", code));
     }
@@ -82,8 +62,7 @@ public class DeviceTest extends TestBase {
         login("13800000001");
         MineControllerActivity hub = hub(28);
         PtrFrameLayout ptr = (PtrFrameLayout) hub.findViewById(R.id.loadMoreGridViewPtrFrame);
-        ptr.setDurationToClose(0);
-        ptr.setDurationToCloseHeader(0);
+        animationsOff(ptr);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         AdapterView<?> grid = (AdapterView<?>) hub.findViewById(R.id.loadMoreGridView);
         waitFor("categories", () -> grid.getAdapter() != null);

@@ -24,7 +24,6 @@ import com.garrilix.powerkeeper.ui.engineer.EngineerDetailActivity;
 import com.garrilix.powerkeeper.ui.user.LoginActivity;
 import com.garrilix.powerkeeper.widget.FocusDoctorItemView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,11 +38,6 @@ import io.rong.imkit.RongIM;
 
 /** The engineer directory (电医生), the engineer profile with follow and chat, and the message tab. */
 public class DoctorTest extends TestBase {
-
-    @After
-    public void disconnect() {
-        RongIM.getInstance().disconnect();
-    }
 
     private static ContainerActivity tab(int id) {
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();

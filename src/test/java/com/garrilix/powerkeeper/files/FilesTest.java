@@ -69,8 +69,7 @@ public class FilesTest extends ProjectTestBase {
     private void instant() {
         PtrFrameLayout ptr = (PtrFrameLayout) view(R.id.ptrFrame);
         if (ptr != null) {
-            ptr.setDurationToClose(0);
-            ptr.setDurationToCloseHeader(0);
+            animationsOff(ptr);
         }
     }
 

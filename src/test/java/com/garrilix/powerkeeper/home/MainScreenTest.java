@@ -31,43 +31,20 @@ import com.garrilix.powerkeeper.ui.user.LoginActivity;
 import com.garrilix.powerkeeper.widget.H5Activity;
 import com.garrilix.powerkeeper.widget.SuperToolPopWindow;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** The main screen: tabs, first-use guide, centre menu, and the home page. */
 public class MainScreenTest extends TestBase {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    /** The main screen leaves the event bus when destroyed. */
-    @After
-    public void destroy() {
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    /**
-     * Animations off, as for any UI test: Robolectric's clock stands still while the looper idles,
-     * so ptr's scroll, which re-posts itself until its time is up, would never end.
-     */
+    /** The main screen, its pull-to-refresh animations off. */
     private ContainerActivity launch() {
-        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class).setup();
-        controllers.add(controller);
-        ContainerActivity activity = controller.get();
-        PtrFrameLayout ptr = activity.findViewById(R.id.ptrFrame);
-        ptr.setDurationToClose(0);
-        ptr.setDurationToCloseHeader(0);
+        ContainerActivity activity = start(ContainerActivity.class, null);
+        animationsOff(activity.findViewById(R.id.ptrFrame));
         return activity;
     }
 

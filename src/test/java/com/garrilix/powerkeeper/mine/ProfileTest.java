@@ -32,13 +32,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import io.rong.imkit.RongIM;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
@@ -50,26 +46,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 
 /** The mine tab and editing my profile (UserBaseInfoFragment, START 24). */
 public class ProfileTest extends TestBase {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            c.pause().stop().destroy();
-        }
-        RongIM.getInstance().disconnect();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
     /** Logged in, on the mine tab; the image cache emptied so only this test's loads are in it. */
     private ContainerActivity mineTab() {
         ImageLoader.getInstance().clearMemoryCache();
@@ -88,14 +67,9 @@ public class ProfileTest extends TestBase {
         return hub.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(id);
     }
 
-    /**
-     * Runs the top screen's delayed pull-to-refresh, its animation off: Robolectric's clock stands
-     * still while the looper idles, so ptr's scroll, re-posting itself until its time is up, never ends.
-     */
+    /** Runs the top screen's delayed pull-to-refresh, its animation off. */
     private static void refresh(FragmentActivity hub) {
-        PtrFrameLayout ptr = (PtrFrameLayout) top(hub, R.id.ptrFrame);
-        ptr.setDurationToClose(0);
-        ptr.setDurationToCloseHeader(0);
+        animationsOff((PtrFrameLayout) top(hub, R.id.ptrFrame));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

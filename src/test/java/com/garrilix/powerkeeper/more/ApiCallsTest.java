@@ -12,9 +12,7 @@ import com.garrilix.powerkeeper.entity.DeviceDetailReturn;
 import com.garrilix.powerkeeper.entity.PopularProjectReturn;
 import com.garrilix.powerkeeper.entity.ProjectDetailReturn;
 import com.garrilix.powerkeeper.utils.http.OkHttpClientManager;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 
@@ -22,24 +20,6 @@ import java.util.function.Consumer;
 
 /** The ApiService calls no screen makes, against the stub server: what its state then holds. */
 public class ApiCallsTest extends TestBase {
-
-    /** Sends one call and answers its body, parsed as type (String: as it came). */
-    private static <T> T call(Class<T> type, Consumer<OkHttpClientManager.ResultCallback<String>> request) {
-        String[] body = new String[1];
-        request.accept(new OkHttpClientManager.ResultCallback<String>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                body[0] = response;
-            }
-        });
-        waitFor("the answer", () -> body[0] != null);
-        return type == String.class ? type.cast(body[0]) : new Gson().fromJson(body[0], type);
-    }
 
     /** The same callback for the calls typed ResultCallback<BaseResult>; it still gets the body as a String. */
     @SuppressWarnings("unchecked")

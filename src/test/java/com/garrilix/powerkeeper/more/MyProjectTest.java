@@ -19,34 +19,13 @@ import com.garrilix.powerkeeper.fragment.project.ProjectServiceDetailFragment;
 import com.garrilix.powerkeeper.ui.ContainerActivity;
 import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** My projects (mine tab → START 40): the list, a row's timeline, status change and delete by long press. */
 public class MyProjectTest extends TestBase {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
     private ListView myProjects() {
         login("13800000001");
         MineControllerActivity hub = start(MineControllerActivity.class,

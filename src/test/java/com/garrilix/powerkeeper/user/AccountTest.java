@@ -25,14 +25,8 @@ import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
 import com.garrilix.powerkeeper.ui.mine.ModifyPwdActivity;
 import com.garrilix.powerkeeper.ui.user.LoginActivity;
 import com.garrilix.powerkeeper.utils.UserUtils;
-import com.garrilix.powerkeeper.utils.http.OkHttpClientManager;
 import com.garrilix.powerkeeper.utils.http.PersistentCookieStore;
-import com.google.gson.JsonObject;
-import com.squareup.okhttp.Request;
 
-import io.rong.imkit.RongIM;
-
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Log in, register, reset and change the password, log out, WeChat log-in. */
 public class AccountTest extends TestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void disconnect() {
-        RongIM.getInstance().disconnect();
-    }
 
     private static Fragment top(FragmentActivity activity, int container) {
         return activity.getSupportFragmentManager().findFragmentById(container);
@@ -220,19 +209,6 @@ public class AccountTest extends TestBase {
     }
 
     private static UserReturn weChat(String openid, String unionid) {
-        final UserReturn[] answer = new UserReturn[1];
-        ApiService.loginByWeChat(openid, unionid, new OkHttpClientManager.ResultCallback<UserReturn>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(UserReturn response) {
-                answer[0] = response;
-            }
-        }, "test");
-        waitFor("WeChat log-in", () -> answer[0] != null);
-        return answer[0];
+        return call(UserReturn.class, cb -> ApiService.loginByWeChat(openid, unionid, cb, "test"));
     }
 }
