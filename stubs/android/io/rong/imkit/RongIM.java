@@ -10,20 +10,22 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Conversations are keyed by the other user's id. Messages arrive through {@link #receiveMessage}
+ * Each user's conversations are kept apart; the connected user's are keyed by the other user's id. Messages arrive through {@link #receiveMessage}
  * (the server's side) and count as unread unless that conversation is on screen. While
- * disconnected nothing is sent or received; the stored conversations stay.
+ * disconnected nothing is sent or received and none is listed; the stored conversations stay.
  */
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
 
-    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private final Map<String, Map<String, Conversation>> conversationsByUser = new HashMap<>();
+    private Map<String, Conversation> conversations = new LinkedHashMap<>();
     private String currentUserId;
     private OnReceiveUnreadCountChangedListener unreadListener;
     volatile ConversationActivity shownActivity;
@@ -38,10 +40,16 @@ public class RongIM {
 
     public synchronized void connect(String userId) {
         currentUserId = userId;
+        conversations = conversationsByUser.get(userId);
+        if (conversations == null) {
+            conversations = new LinkedHashMap<>();
+            conversationsByUser.put(userId, conversations);
+        }
     }
 
     public synchronized void disconnect() {
         currentUserId = null;
+        conversations = new LinkedHashMap<>();
     }
 
     public synchronized boolean isConnected() {

@@ -11,6 +11,7 @@ import com.garrilix.powerkeeper.api.ApiService;
 import com.garrilix.powerkeeper.entity.User;
 import com.garrilix.powerkeeper.entity.UserReturn;
 import com.garrilix.powerkeeper.server.StubServer;
+import com.garrilix.powerkeeper.utils.RIMUtils;
 import com.garrilix.powerkeeper.utils.UserUtils;
 import com.garrilix.powerkeeper.utils.http.OkHttpClientManager;
 import com.google.gson.Gson;
@@ -100,10 +101,11 @@ public abstract class TestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in as LoginActivity does (password 123456): the server session, then the stored user. */
+    /** Logs in as LoginActivity does (password 123456): the server session, the stored user, the chat. */
     protected static User login(String mobile) {
         User user = call(UserReturn.class, cb -> ApiService.login(mobile, "123456", cb, "test")).getData();
         UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        RIMUtils.registUnReadedListener();
         return user;
     }
 

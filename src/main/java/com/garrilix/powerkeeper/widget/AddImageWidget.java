@@ -167,9 +167,8 @@ public class AddImageWidget extends LinearLayout {
     }
 
     public List<String> getPathList(){
-        List<String> data= this.getImageContainer().getImagePaths();
-        // List.remove(Object) removes only the first "", so the returned list is the live list
-        // inside the container, now without its add slot.
+        // A copy of the paths without the "" add slot; the widget's own list keeps its slot.
+        List<String> data= new ArrayList<String>(this.getImageContainer().getImagePaths());
         if(data.size()>0){
             data.remove("");
         }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.garrilix.powerkeeper.entity.PopularProjectReturn;
 import com.garrilix.powerkeeper.server.StubServer;
 import com.garrilix.powerkeeper.ui.ContainerActivity;
 import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
+import com.garrilix.powerkeeper.widget.AddImageWidget;
 import com.garrilix.powerkeeper.widget.wheelview.WheelView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -185,6 +187,18 @@ public class CentreMenuTest extends TestBase {
         for (JsonElement path : images) {
             assertNotNull(server.stored(path.getAsString()));
         }
+    }
+
+    @Test
+    public void aRefusedSubmitKeepsThePhotosAndTheAddCell() throws Exception {
+        MineControllerActivity hub = centre(1);
+        pickPhotos(hub, hub.findViewById(R.id.iv_imageCache), 1);
+        click(hub.findViewById(R.id.btnSubmit));
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        GridView grid = ((AddImageWidget) hub.findViewById(R.id.addImgWidget)).gv_img_add;
+        pickPhotos(hub, grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_imageCache), 1);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(2, ((AddImageWidget) hub.findViewById(R.id.addImgWidget)).getPathList().size());
     }
 
     @Test

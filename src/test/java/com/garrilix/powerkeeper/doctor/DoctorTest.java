@@ -21,6 +21,7 @@ import com.garrilix.powerkeeper.TestBase;
 import com.garrilix.powerkeeper.entity.DoctorEntity;
 import com.garrilix.powerkeeper.ui.ContainerActivity;
 import com.garrilix.powerkeeper.ui.engineer.EngineerDetailActivity;
+import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
 import com.garrilix.powerkeeper.ui.user.LoginActivity;
 import com.garrilix.powerkeeper.widget.FocusDoctorItemView;
 
@@ -168,6 +169,24 @@ public class DoctorTest extends TestBase {
         idle();
         assertEquals(R.drawable.tab_message_new_on, shadowOf(tab.getCompoundDrawables()[1].getCurrent()).getCreatedFromResId());
         assertTrue(titles(conversations).contains("赵磊"));
+    }
+
+    @Test
+    public void afterLogOutAnotherUserSeesOnlyTheirOwnConversations() {
+        login("13800000001");
+        click(profile("2003").findViewById(R.id.llComment));
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MineControllerActivity.class).putExtra("START", 24);
+        click(start(MineControllerActivity.class, mine).findViewById(R.id.btnLogOut));
+        login("13800000002");
+        ListView conversations = tab(R.id.ibMessage).findViewById(R.id.lvContent);
+        idle();
+        assertFalse(titles(conversations).contains("陈静"));
+
+        click(start(MineControllerActivity.class, mine).findViewById(R.id.btnLogOut));
+        login("13800000001");
+        conversations = tab(R.id.ibMessage).findViewById(R.id.lvContent);
+        idle();
+        assertTrue(titles(conversations).contains("陈静"));
     }
 
     private static List<String> titles(ListView list) {

@@ -216,6 +216,22 @@ public class FilesTest extends ProjectTestBase {
     }
 
     @Test
+    public void anotherCompanyDropsTheCategoryFilter() {
+        hub(25);
+        waitLater("manuals", () -> rows(R.id.tvFileName).size() == 10);
+        pick(R.id.cbCompany, 2);
+        waitFor("categories", () -> {
+            List<?> categories = ReflectionHelpers.getField(top(), "productCategoryStringList");
+            return categories != null && categories.size() == 2;
+        });
+        pick(R.id.cbCategory, 1);
+        expect(R.id.tvFileName, "200GF发电机组操作手册");
+        pick(R.id.cbCompany, 1);
+        assertEquals("产品类别", text(R.id.cbCategory));
+        expect(R.id.tvFileName, "YJV22电缆敷设指南", "电缆截面选型表");
+    }
+
+    @Test
     public void videosNarrowedByCategoryAndPagedATapPlaysIt() {
         hub(26);
         waitLater("videos", () -> rows(R.id.tvVideoName).size() == 10);

@@ -166,9 +166,10 @@ public class ProjectPDFFragment extends Fragment {
             @Override
             public void onItemClick(int position) {
                 if (cbCompany.isChecked()) {
-                    // A new company reloads the categories below it. The category filter is not
-                    // reset here, so an earlier categoryId is still sent.
+                    // A new company reloads the categories below it and drops the category
+                    // filter, as the reset labels say.
                     companyId = companyDataEntityList.get(position).getId();
+                    categoryId = "";
                     GetCategoryTask getCategoryTask = new GetCategoryTask();
                     // The task runs in the background, so refresh() below can query before the
                     // category list is rebuilt.
