@@ -17,9 +17,10 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Each user's conversations are kept apart; the connected user's are keyed by the other user's id. Messages arrive through {@link #receiveMessage}
- * (the server's side) and count as unread unless that conversation is on screen. While
- * disconnected nothing is sent or received and none is listed; the stored conversations stay.
+ * Each user's conversations are kept apart; the connected user's are keyed by the other user's id.
+ * Messages arrive through {@link #receiveMessage} (the server's side) and count as unread unless
+ * that conversation is on screen. While disconnected nothing is sent or received and none is
+ * listed; the stored conversations stay.
  */
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
@@ -40,11 +41,7 @@ public class RongIM {
 
     public synchronized void connect(String userId) {
         currentUserId = userId;
-        conversations = conversationsByUser.get(userId);
-        if (conversations == null) {
-            conversations = new LinkedHashMap<>();
-            conversationsByUser.put(userId, conversations);
-        }
+        conversations = conversationsByUser.computeIfAbsent(userId, id -> new LinkedHashMap<>());
     }
 
     public synchronized void disconnect() {
