@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,13 @@ public abstract class TestBase {
         });
         waitFor("the answer", () -> body[0] != null);
         return type == String.class ? type.cast(body[0]) : new Gson().fromJson(body[0], type);
+    }
+
+    /** Holds the AsyncTasks started from now on (reset after the test); the test runs them itself. */
+    protected static List<Runnable> holdTasks() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        return tasks;
     }
 
     protected static void idle() {

@@ -16,6 +16,7 @@ import com.garrilix.powerkeeper.entity.DoctorEntity;
 import com.garrilix.powerkeeper.utils.UILUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -32,6 +33,10 @@ public class DoctorStickyAdapter extends BaseAdapter implements StickyListHeader
      * Filled once from the groups in order; later changes to the group lists are not picked up.
      */
     private List<DoctorEntity.EngineerGroup.Engineer> mDataSource = new ArrayList<>();
+    /**
+     * The group index of each row of mDataSource.
+     */
+    private List<Integer> mGroupIndex = new ArrayList<>();
     private int count;
 
     public DoctorStickyAdapter(Context context, List<DoctorEntity.EngineerGroup> engineerGroupList) {
@@ -51,6 +56,7 @@ public class DoctorStickyAdapter extends BaseAdapter implements StickyListHeader
                 if (mEngineerGroupList.get(i).getData() != null) {
                     count += mEngineerGroupList.get(i).getData().size();
                     mDataSource.addAll(mEngineerGroupList.get(i).getData());
+                    mGroupIndex.addAll(Collections.nCopies(mEngineerGroupList.get(i).getData().size(), i));
                 }
             }
         }
@@ -59,9 +65,8 @@ public class DoctorStickyAdapter extends BaseAdapter implements StickyListHeader
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        // The header position is used directly as a group index, and getHeaderId returns the item
-        // position too.
-        DoctorEntity.EngineerGroup engineerGroup = mEngineerGroupList.get(position);
+        // The header of a row is its group's, and getHeaderId answers the group index.
+        DoctorEntity.EngineerGroup engineerGroup = mEngineerGroupList.get(mGroupIndex.get(position));
         DoctorListHeaderItemHolder headerHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.doctor_list_header_item, null);
@@ -76,7 +81,7 @@ public class DoctorStickyAdapter extends BaseAdapter implements StickyListHeader
 
     @Override
     public long getHeaderId(int position) {
-        return position;
+        return mGroupIndex.get(position);
     }
 
     @Override
@@ -108,9 +113,8 @@ public class DoctorStickyAdapter extends BaseAdapter implements StickyListHeader
         ImageLoader.getInstance().displayImage(ApiService.IMGURL + engineer.getImage(), listItemHolder.getIvUserHead(), UILUtils.newInstance().getIconLoaderConfig(0));
         listItemHolder.getTvUserName().setText(engineer.getUsername());
         listItemHolder.getTvAddress().setText(engineer.getCity_name());
-        // Raw points are passed as the rating with no scaling, unlike the expandable adapter which
-        // maps 0 to 100 onto five stars.
-        listItemHolder.getRatingScore().setRating(engineer.getPoints());
+        // Points of 0 to 100 map onto five stars, as in the expandable adapter.
+        listItemHolder.getRatingScore().setRating(engineer.getPoints() / 100f * 5f);
         return convertView;
     }
 
@@ -126,17 +130,17 @@ public class DoctorStickyAdapter extends BaseAdapter implements StickyListHeader
             return 0;
         }
 
-        // The index is clamped to the section's own size, e.g. section 5 with 3 engineers gives 2.
-        if (sectionIndex >= mEngineerGroupList.get(sectionIndex).getData().size()) {
-            sectionIndex = mEngineerGroupList.get(sectionIndex).getData().size() - 1;
+        // The index is clamped to the sections there are; the answer is the section's first row.
+        if (sectionIndex >= mEngineerGroupList.size()) {
+            sectionIndex = mEngineerGroupList.size() - 1;
         } else if (sectionIndex < 0) {
             sectionIndex = 0;
         }
-        return sectionIndex;
+        return mGroupIndex.indexOf(sectionIndex);
     }
 
     @Override
     public int getSectionForPosition(int position) {
-        return mEngineerGroupList.get(position).getData().size() - 1;
+        return mGroupIndex.get(position);
     }
 }

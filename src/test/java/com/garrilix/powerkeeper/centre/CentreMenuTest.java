@@ -16,6 +16,7 @@ import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -249,6 +250,33 @@ public class CentreMenuTest extends TestBase {
 
         List<PopularProjectReturn.PopularProject> page = call(PopularProjectReturn.class, cb -> ApiService.getPopularProject(2, cb, "test")).getData();
         assertEquals("新建光伏电站", page.get(page.size() - 1).getName());
+    }
+
+    @Test
+    public void pickersWorkBeforeTheirListsArrive() {
+        MineControllerActivity hub = centre(0);
+        List<Runnable> tasks = holdTasks();
+        synchronized (server) {
+            click(hub.findViewById(R.id.llLead));
+            EditText search = (EditText) top(hub, R.id.etSearch);
+            search.setText("刘");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            search.setText("");
+            tasks.remove(0).run();
+            idle();
+            click(top(hub, R.id.btn_right));
+        }
+        assertEquals("", ((TextView) hub.findViewById(R.id.tvLead)).getText().toString());
+
+        click(hub.findViewById(R.id.llAttention));
+        EditText search = (EditText) top(hub, R.id.etSearch);
+        search.setText("王");
+        search.setText("");
+        tasks.remove(1).run();
+        click(top(hub, R.id.ivBack));
+        tasks.remove(0).run();
+        idle();
+        assertEquals("", ((TextView) hub.findViewById(R.id.tvAttention)).getText().toString());
     }
 
     @Test

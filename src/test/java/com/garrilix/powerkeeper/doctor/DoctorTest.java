@@ -1,5 +1,6 @@
 package com.garrilix.powerkeeper.doctor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,16 +16,19 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.TestBase;
+import com.garrilix.powerkeeper.adapter.DoctorStickyAdapter;
 import com.garrilix.powerkeeper.entity.DoctorEntity;
 import com.garrilix.powerkeeper.ui.ContainerActivity;
 import com.garrilix.powerkeeper.ui.engineer.EngineerDetailActivity;
 import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
 import com.garrilix.powerkeeper.ui.user.LoginActivity;
 import com.garrilix.powerkeeper.widget.FocusDoctorItemView;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -106,6 +111,31 @@ public class DoctorTest extends TestBase {
         assertEquals(Arrays.asList("江苏省: 刘洋"), groups(list));
         search.setText("");
         assertEquals(ALL, groups(list));
+
+        List<Runnable> tasks = holdTasks();
+        search.setText("王");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        click(activity.findViewById(R.id.ibHomePage));
+        tasks.forEach(Runnable::run);
+        idle();
+    }
+
+    @Test
+    public void stickyAdapterPutsEachRowUnderItsGroup() {
+        DoctorEntity entity = new Gson().fromJson("{data:[{name:'江苏省',data:[{realname:'王强'},{realname:'刘洋'}]},{name:'浙江省',data:[]},"
+                + "{name:'广东省',data:[{realname:'赵磊'},{realname:'孙丽',points:80},{realname:'周杰'}]}]}", DoctorEntity.class);
+        DoctorStickyAdapter adapter = new DoctorStickyAdapter(RuntimeEnvironment.getApplication(), entity.getData());
+        long[] headers = new long[adapter.getCount()];
+        for (int i = 0; i < headers.length; i++) {
+            headers[i] = adapter.getHeaderId(i);
+        }
+        assertArrayEquals(new long[]{0, 0, 2, 2, 2}, headers);
+        View header = adapter.getHeaderView(4, null, null);
+        assertEquals("广东省", ((TextView) header.findViewById(R.id.tvEngineerType)).getText().toString());
+        assertEquals(2, adapter.getPositionForSection(2));
+        assertEquals(2, adapter.getSectionForPosition(3));
+        RatingBar rating = adapter.getView(3, null, null).findViewById(R.id.ratingScore);
+        assertEquals(4f, rating.getRating(), 0.01f);
     }
 
     @Test
@@ -122,6 +152,21 @@ public class DoctorTest extends TestBase {
         EngineerDetailActivity detail = profile("2003");
         assertEquals("陈静", ((TextView) detail.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals("浙江省杭州市", ((TextView) detail.findViewById(R.id.tvCity)).getText().toString());
+        assertFalse(((CheckBox) detail.findViewById(R.id.cbFocus)).isChecked());
+    }
+
+    @Test
+    public void followAndChatWaitForTheProfile() {
+        login("13800000001");
+        EngineerDetailActivity detail;
+        synchronized (server) {
+            detail = start(EngineerDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), EngineerDetailActivity.class).putExtra("id", "2003"));
+            click(detail.findViewById(R.id.llFocus));
+            click(detail.findViewById(R.id.llComment));
+        }
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        TextView name = detail.findViewById(R.id.tvUserName);
+        waitFor("the profile", () -> name.getText().length() > 0);
         assertFalse(((CheckBox) detail.findViewById(R.id.cbFocus)).isChecked());
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.TestBase;
 import com.garrilix.powerkeeper.api.ApiService;
+import com.garrilix.powerkeeper.fragment.common.TagListFragment;
 import com.garrilix.powerkeeper.fragment.common.TagViewFragment;
 import com.garrilix.powerkeeper.server.StubServer;
 import com.garrilix.powerkeeper.ui.ContainerActivity;
@@ -35,6 +37,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
@@ -46,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 
 /** The mine tab and editing my profile (UserBaseInfoFragment, START 24). */
 public class ProfileTest extends TestBase {
@@ -192,10 +196,20 @@ public class ProfileTest extends TestBase {
     @Test
     public void companySearchNarrowsTheList() {
         MineControllerActivity hub = openProfile(mineTab());
-        click(hub.findViewById(R.id.llCompany));
+        List<Runnable> tasks = holdTasks();
+        EditText search;
+        synchronized (server) {
+            click(hub.findViewById(R.id.llCompany));
+            search = (EditText) top(hub, R.id.etSearch);
+            search.setText("电缆");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            search.setText("");
+            tasks.forEach(Runnable::run);
+            idle();
+        }
+        ShadowPausedAsyncTask.reset();
         AdapterView<?> list = (AdapterView<?>) top(hub, R.id.lvContent);
         waitFor("companies", () -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
-        EditText search = (EditText) top(hub, R.id.etSearch);
         search.setText("电缆");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the search", () -> list.getAdapter().getCount() == 1);
@@ -240,8 +254,28 @@ public class ProfileTest extends TestBase {
         assertEquals("关注领域", ((TextView) top(hub, R.id.tv_title)).getText().toString());
         refresh(hub);
         waitFor("categories", () -> ReflectionHelpers.getField(tagView, "tagListAdapter") != null);
+        assertEquals(6, ((ViewGroup) top(hub, R.id.tvFocusArea)).getChildCount());
         click(top(hub, R.id.ivBack));
-        TextView tag = (TextView) ((android.view.ViewGroup) hub.findViewById(R.id.tvFocusArea)).getChildAt(0);
+        TextView tag = (TextView) ((ViewGroup) hub.findViewById(R.id.tvFocusArea)).getChildAt(0);
         assertEquals("发电机", tag.getText().toString());
+    }
+
+    @Test
+    public void tagListInSingleModePostsTheTappedCategoryAlone() {
+        MineControllerActivity hub = openProfile(mineTab());
+        HashMap<String, String> chosen = new HashMap<>();
+        chosen.put("6", "发电机");
+        hub.showFragment(TagListFragment.newInstance(chosen, 1), true);
+        idle();
+        click(top(hub, R.id.ivBack));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        hub.showFragment(TagListFragment.newInstance(chosen, 1), true);
+        idle();
+        refresh(hub);
+        pick((AdapterView<?>) top(hub, R.id.gvContent), "categories", 6, 2);
+        ViewGroup tags = hub.findViewById(R.id.tvFocusArea);
+        assertEquals(1, tags.getChildCount());
+        assertEquals("电缆", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 }

@@ -40,7 +40,7 @@ public class ChooseEngineerFragment extends Fragment {
 
     /**
      * Selects which list is fetched: 1 loads ordinary users, 2 to 4 load engineers. Any other
-     * value fetches nothing, so the adapter stays null. It stays 1 when no arguments are set.
+     * value fetches nothing, so the list stays empty. It stays 1 when no arguments are set.
      */
     private int role = 1;
     private String mParam2;
@@ -55,10 +55,9 @@ public class ChooseEngineerFragment extends Fragment {
     private ChoosenEngineerListAdapter adapter;
 
     /**
-     * Full list from the last successful response. It stays null until one arrives, so the search
-     * callbacks must not run before then.
+     * Full list from the last successful response; empty until one arrives.
      */
-    private List<EngineerEntity.Engineer> enginnerList;
+    private List<EngineerEntity.Engineer> enginnerList = new ArrayList<>();
     /**
      * Backing list handed to the adapter. It is cleared and refilled in place rather than
      * replaced, because the adapter keeps this same instance.
@@ -119,6 +118,9 @@ public class ChooseEngineerFragment extends Fragment {
     }
 
     private void initView() {
+        // An empty list until the response, so "完成" and the search work before it arrives.
+        adapter = new ChoosenEngineerListAdapter(getActivity(), tempEngineerList);
+        lvContent.setAdapter(adapter);
         generalHeadLayout.setTitle("选择工程师");
         generalHeadLayout.setBackButton(R.drawable.btn_back, new View.OnClickListener() {
             @Override

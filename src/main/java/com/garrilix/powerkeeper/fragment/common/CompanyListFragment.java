@@ -49,9 +49,9 @@ public class CompanyListFragment extends Fragment {
     ListView lvContent;
 
     /**
-     * Full list from the server; it stays null until the first successful response.
+     * Full list from the server; it stays empty until the first successful response.
      */
-    private List<CompanyListReturn.CompanyEntity> companyList;
+    private List<CompanyListReturn.CompanyEntity> companyList = new ArrayList<>();
     /**
      * Backing list handed to the adapter; it is refilled in place so the adapter sees the changes.
      */
@@ -92,6 +92,9 @@ public class CompanyListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // An empty list until the response, so the search works before it arrives.
+        companyListAdapter = new CompanyListAdapter(getActivity(), tempCompanyList);
+        lvContent.setAdapter(companyListAdapter);
 
         searchBar.configMode(SearchBar.SearchBarMode.EDIT)
                 .configEditChangedListener(new TextWatcher() {
@@ -109,8 +112,7 @@ public class CompanyListFragment extends Fragment {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // An emptied search box restores the full list. This throws if the list
-                        // has not loaded yet, because companyList and the adapter are still null.
+                        // An emptied search box restores the full list.
                         if ("".equals(condition)) {
                             tempCompanyList.clear();
                             tempCompanyList.addAll(companyList);

@@ -45,9 +45,10 @@ public class PhoneContactListFragment extends Fragment {
     SearchBar searchBar;
     @Bind(R.id.lvContent)
     ListView lvContent;
-    private List<ContacterEntity> contacterList;
+    private List<ContacterEntity> contacterList = new ArrayList<ContacterEntity>();
     private List<ContacterEntity> tempContacterList = new ArrayList<ContacterEntity>();
     private PhoneContactAdapter adapter;
+    private GetContacterTask getContacterTask;
 
     private static final String[] PHONES_PROJECTION = new String[]{Phone.DISPLAY_NAME,
             Phone.NUMBER, Phone.CONTACT_ID, Phone._ID};
@@ -99,7 +100,7 @@ public class PhoneContactListFragment extends Fragment {
 
     private void initData() {
 
-        GetContacterTask getContacterTask = new GetContacterTask();
+        getContacterTask = new GetContacterTask();
         // The argument is ignored by GetContacterTask; the list is filled and the adapter replaced
         // only when the task finishes.
         getContacterTask.execute("");
@@ -131,7 +132,7 @@ public class PhoneContactListFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // An empty query restores the full list without a background task; contacterList
-                // must already be loaded or addAll throws.
+                // is empty until the load finishes.
                 if (s.toString().equals("")) {
                     tempContacterList.clear();
                     tempContacterList.addAll(contacterList);
@@ -166,6 +167,8 @@ public class PhoneContactListFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        // A load still running must not reach the unbound list view.
+        getContacterTask.cancel(false);
         ButterKnife.unbind(this);
         super.onDestroyView();
     }

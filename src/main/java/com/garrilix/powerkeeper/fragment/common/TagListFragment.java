@@ -49,6 +49,8 @@ public class TagListFragment extends Fragment {
     private DeviceCategoryTagAdapter tagListAdapter;
     private List<DeviceCategoryListReturn.DeviceCategoryEntity> deviceCategoryList;
     private HashMap<String, String> mParam1;
+    /** Posts the delayed auto-refresh; emptied when the views are unbound. */
+    private Handler handler = new Handler();
     /**
      * Read from ARG_PARAM2; any value other than 0 is treated as single-choice.
      */
@@ -119,7 +121,7 @@ public class TagListFragment extends Fragment {
         });
         // The refresh is delayed 500 ms, likely so the pull-to-refresh view has laid out first;
         // the loading call runs through onRefreshBegin.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ptrFrame.autoRefresh();
@@ -173,8 +175,8 @@ public class TagListFragment extends Fragment {
             }
             tagListAdapter.notifyDataSetChanged();
         } else {
-            // In single-choice mode previous entries, including those from mParam1, stay in the
-            // map, so the posted map may hold more than the tapped item.
+            // Single choice: earlier entries, those from mParam1 included, make way for the tapped item.
+            tagListAdapter.getChoosenIdMap().clear();
             tagListAdapter.getChoosenIdMap().put(deviceCategoryList.get(position).getId(), deviceCategoryList.get(position).getName());
             tagListAdapter.notifyDataSetChanged();
             EventBus.getDefault().post(tagListAdapter != null ? tagListAdapter.getChoosenIdMap() : new HashMap<String, String>(), "focusArea");
@@ -217,6 +219,7 @@ public class TagListFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         // Cancels requests tagged with this fragment so callbacks don't touch unbound views.
         OkHttpClientManager.cancelTag(this);
         ButterKnife.unbind(this);

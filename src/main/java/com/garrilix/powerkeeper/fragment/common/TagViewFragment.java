@@ -23,6 +23,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -61,6 +62,8 @@ public class TagViewFragment extends Fragment {
      * mParam1.
      */
     private DeviceCategoryTagAdapter tagListAdapter;
+    /** Posts the delayed auto-refresh; emptied when the views are unbound. */
+    private Handler handler = new Handler();
 
     @Bind(R.id.ptrFrame)
     PtrClassicFrameLayout ptrFrame;
@@ -140,9 +143,9 @@ public class TagViewFragment extends Fragment {
                 getDeviceCategoryList();
             }
         });
-        // Delayed 500 ms so the refresh starts after the layout is ready; it fires even if the
-        // view is gone by then.
-        new Handler().postDelayed(new Runnable() {
+        // Delayed 500 ms so the refresh starts after the layout is ready; onDestroyView drops it
+        // if the view is gone by then.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ptrFrame.autoRefresh();
@@ -195,8 +198,12 @@ public class TagViewFragment extends Fragment {
                 // Status 0 means success; any other status keeps the previous list and adapter.
                 if (response.getStatus() == 0) {
                     deviceCategoryList = response.getData();
-                    // The new adapter is not attached to tvFocusArea here.
                     tagListAdapter = new DeviceCategoryTagAdapter(getActivity(), deviceCategoryList);
+                    List<String> names = new ArrayList<>();
+                    for (DeviceCategoryListReturn.DeviceCategoryEntity category : deviceCategoryList) {
+                        names.add(category.getName());
+                    }
+                    tvFocusArea.setTags(names);
                     if (mParam1 != null) {
                         tagListAdapter.getChoosenIdMap().putAll(mParam1);
                     }
@@ -216,6 +223,7 @@ public class TagViewFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         // Cancels requests tagged with this fragment so their callbacks do not touch views that
         // are about to be unbound.
         OkHttpClientManager.cancelTag(this);

@@ -115,8 +115,7 @@ public class EngineerDetailFragment extends Fragment {
     }
 
     /**
-     * Null until the detail loads; the click handlers dereference it, so tapping follow or chat
-     * before then throws.
+     * Null until the detail loads; follow and chat do nothing before then.
      */
     private UserDetailEntityReturn userDeatiil;
 
@@ -173,6 +172,9 @@ public class EngineerDetailFragment extends Fragment {
 
     @OnClick({R.id.ivBack, R.id.llFocus, R.id.llComment})
     public void onClick(View view) {
+        if (view.getId() != R.id.ivBack && userDeatiil == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ivBack:
                 getActivity().onBackPressed();

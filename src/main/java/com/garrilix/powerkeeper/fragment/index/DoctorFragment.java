@@ -306,18 +306,18 @@ public class DoctorFragment extends Fragment implements ExpandableListView.OnChi
      * the result of the first until the box is cleared.
      */
     class SearchAsyncTask extends AsyncTask<String, Void, List<DoctorEntity.EngineerGroup>> {
+        // A copy of mData taken on the main thread, which may refill mData while the search runs.
+        private final List<DoctorEntity.EngineerGroup> groups = new ArrayList<>(mData);
 
         @Override
         protected List<DoctorEntity.EngineerGroup> doInBackground(String... params) {
             List<DoctorEntity.EngineerGroup> tempData = new ArrayList<>();
-            // mData is read on a background thread while the main thread may change it. Any change
-            // to mData during the search shows up in the scan.
-            for (int i = 0; i < mData.size(); i++) {
+            for (int i = 0; i < groups.size(); i++) {
                 DoctorEntity.EngineerGroup tempGroup = new DoctorEntity.EngineerGroup();
-                tempGroup.setName(mData.get(i).getName());
+                tempGroup.setName(groups.get(i).getName());
                 List<DoctorEntity.EngineerGroup.Engineer> data = new ArrayList<>();
-                for (int k = 0; k < mData.get(i).getData().size(); k++) {
-                    DoctorEntity.EngineerGroup.Engineer engineer = mData.get(i).getData().get(k);
+                for (int k = 0; k < groups.get(i).getData().size(); k++) {
+                    DoctorEntity.EngineerGroup.Engineer engineer = groups.get(i).getData().get(k);
                     // Plain case-sensitive substring match. An empty query matches every engineer.
                     if (engineer.getRealname().contains(params[0])) {
                         // Matches are copied into new Engineer objects, so the result lists do not
@@ -342,6 +342,10 @@ public class DoctorFragment extends Fragment implements ExpandableListView.OnChi
         @Override
         protected void onPostExecute(List<DoctorEntity.EngineerGroup> engineerGroups) {
             super.onPostExecute(engineerGroups);
+            // The screen was left while the search ran.
+            if (expandableListView == null) {
+                return;
+            }
             // mData is refilled in place because the adapter and the click handler both read this
             // same list.
             mData.clear();

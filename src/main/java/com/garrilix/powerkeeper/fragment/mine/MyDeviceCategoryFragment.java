@@ -110,6 +110,9 @@ public class MyDeviceCategoryFragment extends Fragment {
      * so every request fetches the full list.
      */
     private int page = 1;
+    /** Posts the delayed auto-refresh; emptied when the views are unbound. */
+    private Handler handler = new Handler();
+
     private void initView() {
         generalHeadLayout.setTitle("我的设备");
         generalHeadLayout.setBackButton(R.drawable.btn_back, new View.OnClickListener() {
@@ -163,7 +166,7 @@ public class MyDeviceCategoryFragment extends Fragment {
         });
 
         // start the first refresh shortly after setup
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadMoreGridViewPtrFrame.autoRefresh();
@@ -213,6 +216,7 @@ public class MyDeviceCategoryFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         // Requests are cancelled before unbinding, so onAfter cannot call refreshComplete on a
         // view that is already null.
         OkHttpClientManager.cancelTag(this);

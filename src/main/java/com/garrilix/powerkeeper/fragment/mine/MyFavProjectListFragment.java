@@ -52,6 +52,8 @@ public class MyFavProjectListFragment extends Fragment {
      * response, so it stays null until the first load succeeds.
      */
     private List<PopularProjectReturn.PopularProject> mProjectEntityList;
+    /** Posts the delayed auto-refresh; emptied when the views are unbound. */
+    private Handler handler = new Handler();
 
     public MyFavProjectListFragment() {
         // Required empty public constructor
@@ -99,7 +101,7 @@ public class MyFavProjectListFragment extends Fragment {
         initPull();
         // The first load is started by the refresh header after a 300 ms delay, not called
         // directly, so the pull-down animation shows and refreshComplete() has a refresh to end.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ptrFrame.autoRefresh();
@@ -178,6 +180,7 @@ public class MyFavProjectListFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         // Cancels pending requests tagged with this fragment before the views are unbound, so
         // later callbacks do not reach null view fields.
         OkHttpClientManager.cancelTag(this);

@@ -66,6 +66,8 @@ public class MyIntroductionFragment extends Fragment {
     LoadMoreListViewContainer loadMoreContainer;
     private List<DevicePdfListReturn.PDFEntity> pdfFileList = new ArrayList<>();
     private ProjectFileAdapter projectFileAdapter;
+    /** Posts the delayed auto-refresh; emptied when the views are unbound. */
+    private Handler handler = new Handler();
 
     public MyIntroductionFragment() {
         // Required empty public constructor
@@ -133,7 +135,7 @@ public class MyIntroductionFragment extends Fragment {
         page = 1;
         // The 500 ms delay lets the layout settle so the refresh header can animate; the refresh
         // then resets the page again in onRefreshBegin.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ptrFrame.autoRefresh();
@@ -268,6 +270,7 @@ public class MyIntroductionFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         OkHttpClientManager.cancelTag(this);
         ButterKnife.unbind(this);
         super.onDestroyView();

@@ -106,6 +106,8 @@ public class ProjectPDFFragment extends Fragment {
     private String mParam2;
     private ProjectFileAdapter  projectFileAdapter;
     private String         keyword = "";
+    /** Posts the delayed auto-refresh; emptied when the views are unbound. */
+    private Handler handler = new Handler();
     @Bind(R.id.ptrFrame)
     PtrClassicFrameLayout  ptrFrame;
     public ProjectPDFFragment() {
@@ -205,7 +207,7 @@ public class ProjectPDFFragment extends Fragment {
      */
     private void refresh() {
         page = 1;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 ptrFrame.autoRefresh();
             }
@@ -421,6 +423,7 @@ public class ProjectPDFFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         // Cancels the requests tagged with this fragment before the views are released, so no
         // callback touches a view after unbind.
         OkHttpClientManager.cancelTag(this);

@@ -97,6 +97,8 @@ public class CommentDetailFragment extends Fragment {
     private String parentId = "";
 
     private InputMethodManager imm;
+    /** Posts the delayed auto-refresh; emptied when the views are unbound. */
+    private Handler handler = new Handler();
 
     public CommentDetailFragment() {
         // Required empty public constructor
@@ -216,7 +218,7 @@ public class CommentDetailFragment extends Fragment {
         });
         // Delays the first automatic refresh by 500 ms, presumably to let the layout settle; the
         // refresh handler resets page to 1 and loads the first page.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ptrFrame.autoRefresh();
@@ -232,7 +234,7 @@ public class CommentDetailFragment extends Fragment {
      */
     private void refresh() {
         page = 1;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ptrFrame.autoRefresh();
@@ -313,6 +315,7 @@ public class CommentDetailFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         // Posts under the "notify" tag when the view is torn down so that subscribers can react.
         EventBus.getDefault().post(true, "notify");
         // Cancels pending requests tagged with this fragment before the views are unbound, so

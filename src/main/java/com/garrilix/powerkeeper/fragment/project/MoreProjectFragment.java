@@ -59,6 +59,8 @@ public class MoreProjectFragment extends Fragment {
      */
     private int page = 1;
     private PopularProjectListAdapter popularProjectListAdapter;
+    /** Posts the delayed auto-refresh; emptied when the views are unbound. */
+    private Handler handler = new Handler();
     /**
      * Starts as an empty list so that a click before the first load cannot hit a null; page 1 then
      * swaps in the server's list object.
@@ -128,7 +130,7 @@ public class MoreProjectFragment extends Fragment {
      */
     private void refresh() {
         page = 1;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ptrFrame.autoRefresh();
@@ -199,6 +201,7 @@ public class MoreProjectFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         // Cancels in-flight requests tagged with this fragment before the views are unbound.
         OkHttpClientManager.cancelTag(this);
         super.onDestroyView();
