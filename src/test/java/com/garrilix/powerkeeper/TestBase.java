@@ -30,9 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -96,6 +100,21 @@ public abstract class TestBase {
         });
         waitFor("the answer", () -> body[0] != null);
         return type == String.class ? type.cast(body[0]) : new Gson().fromJson(body[0], type);
+    }
+
+    /**
+     * The server's next answer to method is HTTP 500, as a dropped network gives; later ones are
+     * real. Answers whether that failure has been served.
+     */
+    protected static AtomicBoolean failOnce(String method) {
+        StubServer.Api real = ReflectionHelpers.<Map<String, StubServer.Api>>getField(server, "apis").get(method);
+        AtomicBoolean failed = new AtomicBoolean();
+        server.on(method, req -> {
+            server.on(method, real);
+            failed.set(true);
+            throw new IOException("network down");
+        });
+        return failed;
     }
 
     /** Holds the AsyncTasks started from now on (reset after the test); the test runs them itself. */

@@ -86,7 +86,7 @@ public class MyProjectListAdapter extends BaseAdapter {
         } else {
             holder.tvTime.setText("");
         }
-        // With no implementers the name and avatar are not touched, so a recycled row can keep
+        // With no implementers the name and avatar are cleared, so a recycled row does not keep
         // another project's values.
         if (object.getImplementers() != null && object.getImplementers().size() > 0) {
             // The last implementer in the list is shown, not the first.
@@ -96,6 +96,9 @@ public class MyProjectListAdapter extends BaseAdapter {
             // Image paths from the entity are relative and are joined onto a fixed server base.
             ImageLoader.getInstance().displayImage(ApiService.IMGURL + implementersEntity.getImage(),
                     holder.ivUserHead, UILUtils.getHeadOptions(0));
+        } else {
+            holder.tvUserName.setText("");
+            ImageLoader.getInstance().displayImage(null, holder.ivUserHead, UILUtils.getHeadOptions(0));
         }
         ImageLoader.getInstance().displayImage(ApiService.IMGURL + object.getImage(),
                 holder.ivProjectImg, UILUtils.getDefaultOptions(2));

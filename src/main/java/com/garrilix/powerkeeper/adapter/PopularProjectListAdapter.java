@@ -77,6 +77,10 @@ public class PopularProjectListAdapter extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(ApiService.IMGURL + mProject.getImplementers().get(0).getImage(),
 						holder.getIvUserHead(),
 						UILUtils.getHeadOptions(0));
+			} else {
+				// A recycled row must not keep another project's implementer.
+				holder.getTvUserName().setText("");
+				ImageLoader.getInstance().displayImage(null, holder.getIvUserHead(), UILUtils.getHeadOptions(0));
 			}
 			// 设置图像img
 			holder.getIvProjectImg().setImageResource(R.color.color_777777);

@@ -143,17 +143,17 @@ public class ServiceChildContentAdapter extends BaseAdapter {
         // No comments, or an empty list, leaves the comment block hidden.
         if (object.getComments() != null && object.getComments().size() != 0) {
             holder.llComment.setVisibility(View.VISIBLE);
-            // A row count only matches the fixed one-, two- or three-line layouts when the
-            // reported total and the list size agree; getComments_num must be numeric or
-            // Integer.valueOf throws.
-            if (1 == Integer.valueOf(object.getComments_num()) && object.getComments().size() == 1) {
+            // One or two comments in the list fill one or two lines; three lines and the "more"
+            // link need three, the link only when the reported total is not three.
+            // getComments_num must be numeric or Integer.valueOf throws.
+            if (object.getComments().size() == 1) {
                 holder.tvCommentUserName01.setText(object.getComments().get(0).getRealname() + ":    ");
                 holder.tvCommentContent01.setText(object.getComments().get(0).getContent());
                 holder.ll01.setVisibility(View.VISIBLE);
                 holder.ll02.setVisibility(View.GONE);
                 holder.ll03.setVisibility(View.GONE);
 
-            } else if (2 == Integer.valueOf(object.getComments_num()) && object.getComments().size() == 2){
+            } else if (object.getComments().size() == 2){
                 holder.tvCommentUserName01.setText(object.getComments().get(0).getRealname() + ":    ");
                 holder.tvCommentContent01.setText(object.getComments().get(0).getContent());
                 holder.tvCommentUserName02.setText(object.getComments().get(1).getRealname() + ":    ");

@@ -1,6 +1,7 @@
 package com.garrilix.powerkeeper.centre;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -158,8 +160,10 @@ public class CentreMenuTest extends TestBase {
 
     @Test
     public void demandWithTwoPhotosIsSubmitted() throws Exception {
+        failOnce("get_demand_config");
         MineControllerActivity hub = centre(1);
         assertEquals("方案速达", ((TextView) top(hub, R.id.tv_title)).getText().toString());
+        waitFor("the failed config", () -> "加载失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         choose(hub.findViewById(R.id.llAddress), hub.findViewById(R.id.tvAddress), "浙江省 宁波市", 1, 1);
         choose(hub.findViewById(R.id.llIndustry), hub.findViewById(R.id.tvIndustry), "制造业 电子", 1, 1);
         choose(hub.findViewById(R.id.llDeviceCategory), hub.findViewById(R.id.tvDeviceType), "电缆", 2);
@@ -173,6 +177,10 @@ public class CentreMenuTest extends TestBase {
         assertEquals(2, server.all("demands").size());
 
         ((EditText) hub.findViewById(R.id.etPhone)).setText("13800000009");
+        failOnce("img_save_to_file");
+        click(hub.findViewById(R.id.btnSubmit));
+        waitFor("the failed upload", () -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(hub.findViewById(R.id.btnSubmit));
         waitFor("the demand", hub::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

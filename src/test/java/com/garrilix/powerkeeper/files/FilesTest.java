@@ -2,6 +2,7 @@ package com.garrilix.powerkeeper.files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.garrilix.powerkeeper.project.PdfRendererShadows;
 import com.garrilix.powerkeeper.project.ProjectTestBase;
 import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,6 +43,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Manuals (START 25), device videos (START 26) and my favourites (START 29): projects, manuals, videos. */
 @Config(shadows = {PdfRendererShadows.Renderer.class, PdfRendererShadows.Page.class})
@@ -229,6 +233,27 @@ public class FilesTest extends ProjectTestBase {
         pick(R.id.cbCompany, 1);
         assertEquals("产品类别", text(R.id.cbCategory));
         expect(R.id.tvFileName, "YJV22电缆敷设指南", "电缆截面选型表");
+    }
+
+    @Test
+    public void manualsLeftEarlyOrFailingStayUsable() {
+        for (JsonElement file : server.all("files")) {
+            file.getAsJsonObject().addProperty("downloadUrl", "files/missing.pdf");
+        }
+        hub(25);
+        hub(25);
+        later(1000);
+        waitLater("manuals", () -> rows(R.id.tvFileName).size() == 10);
+        lv().performItemClick(null, 0, 0);
+        waitForToast("文件下载失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        AtomicBoolean failed = failOnce("get_device_instructions");
+        lv().smoothScrollToPosition(lv().getCount() - 1);
+        waitLater("the failed page", failed::get);
+        waitLater("the page counter back", () -> ReflectionHelpers.<Integer>getField(top(), "page") == 1);
+        click(lv().getAdapter().getView(lv().getAdapter().getCount() - 1, null, lv()));
+        waitLater("the second page", () -> rows(R.id.tvFileName).size() == 12);
     }
 
     @Test

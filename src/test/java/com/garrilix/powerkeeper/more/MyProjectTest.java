@@ -3,26 +3,38 @@ package com.garrilix.powerkeeper.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.TestBase;
+import com.garrilix.powerkeeper.adapter.MyProjectListAdapter;
+import com.garrilix.powerkeeper.adapter.PopularProjectListAdapter;
+import com.garrilix.powerkeeper.entity.MyProjectListReturn;
+import com.garrilix.powerkeeper.entity.PopularProjectReturn;
 import com.garrilix.powerkeeper.fragment.project.ProjectServiceDetailFragment;
 import com.garrilix.powerkeeper.ui.ContainerActivity;
 import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** My projects (mine tab → START 40): the list, a row's timeline, status change and delete by long press. */
 public class MyProjectTest extends TestBase {
@@ -82,6 +94,27 @@ public class MyProjectTest extends TestBase {
         assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProjectServiceDetailFragment);
         TextView name = (TextView) hub.findViewById(R.id.tvProjectName);
         waitFor("the timeline", () -> "厂区10kV配电室改造".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void aRecycledRowOfAProjectWithoutImplementersShowsNone() {
+        Gson gson = new Gson();
+        JsonObject led = server.find("projects", "1");
+        JsonObject alone = led.deepCopy();
+        alone.add("implementers", new JsonArray());
+        Context context = RuntimeEnvironment.getApplication();
+        BaseAdapter[] adapters = {
+                new MyProjectListAdapter(context, Arrays.asList(gson.fromJson(led, MyProjectListReturn.ProjectEntity.class),
+                        gson.fromJson(alone, MyProjectListReturn.ProjectEntity.class))),
+                new PopularProjectListAdapter(context, Arrays.asList(gson.fromJson(led, PopularProjectReturn.PopularProject.class),
+                        gson.fromJson(alone, PopularProjectReturn.PopularProject.class)))};
+        for (BaseAdapter adapter : adapters) {
+            View row = adapter.getView(0, null, null);
+            TextView lead = (TextView) row.findViewById(R.id.tvUserName);
+            assertTrue(lead.getText().length() > 0);
+            assertSame(row, adapter.getView(1, row, null));
+            assertEquals("", lead.getText().toString());
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.garrilix.powerkeeper.fragment.mine.CommentFragment;
 import com.garrilix.powerkeeper.fragment.project.ProjectDetailFragment;
 import com.garrilix.powerkeeper.fragment.supertool.PDFBrowserFragment;
 import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -66,6 +67,20 @@ public class ProjectDetailTest extends ProjectTestBase {
         assertTrue(checked(R.id.tvDoing));
         assertFalse(checked(R.id.tvFinished));
         assertEquals(View.GONE, view(R.id.llComment).getVisibility());
+    }
+
+    @Test
+    public void withoutImplementersOrTheDetailAnswerTheServiceRowOpensTheTimeline() {
+        open("2");
+        server.find("projects", "2").add("implementers", new JsonArray());
+        synchronized (server) {
+            activity.showFragment(ProjectDetailFragment.newInstance("2", project("2")), true);
+            idle();
+            click(view(R.id.llServiceProcess));
+        }
+        Intent timeline = shadowOf(activity).getNextStartedActivity();
+        assertEquals(22, timeline.getIntExtra("START", 0));
+        assertEquals("2", timeline.getStringExtra("projectId"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,20 +16,29 @@ import android.widget.PopupWindow;
 
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.entity.DetailProcessEntity;
+import com.garrilix.powerkeeper.entity.PopularProjectReturn;
 import com.garrilix.powerkeeper.fragment.project.CommentDetailFragment;
 import com.garrilix.powerkeeper.fragment.project.NewProcessFragment;
 import com.garrilix.powerkeeper.fragment.project.ProjectServiceDetailFragment;
+import com.garrilix.powerkeeper.server.StubServer;
+import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
 import com.garrilix.powerkeeper.widget.wheelview.WheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.IntSupplier;
 
 /** The project timeline (START 22): cards, new steps, editing and deleting, comments, favourite, share. */
@@ -36,6 +46,11 @@ public class ProjectTimelineTest extends ProjectTestBase {
 
     private JsonArray stages(String projectId) {
         return server.find("projects", projectId).getAsJsonArray("process");
+    }
+
+    private JsonObject entry(String projectId, int stage, int step, int i) {
+        return stages(projectId).get(stage).getAsJsonObject().getAsJsonArray("childs").get(step).getAsJsonObject()
+                .getAsJsonArray("content").get(i).getAsJsonObject();
     }
 
     private List<JsonObject> comments(String mediaId) {
@@ -51,6 +66,8 @@ public class ProjectTimelineTest extends ProjectTestBase {
     @Test
     public void timelineShowsStagesStepsAndCards() {
         login("13800000001");
+        // a total that is not the list's size: the two comments there are shown
+        entry("1", 0, 0, 0).addProperty("comments_num", "3");
         open("1");
         assertEquals("厂区10kV配电室改造", text(R.id.tvProjectName));
         assertEquals("by 王强", text(R.id.tvUserName));
@@ -63,6 +80,9 @@ public class ProjectTimelineTest extends ProjectTestBase {
         assertEquals("查看全部4条评论", text(card, R.id.tvMoreComment));
         assertEquals("这批柜子什么型号？", text(card, R.id.tvCommentContent_01));
         assertEquals(2, cards(1, 0).size());
+        View twoOfThree = cards(0, 0).get(0);
+        assertEquals("变压器基础尺寸已复核。", text(twoOfThree, R.id.tvCommentContent_02));
+        assertEquals(View.GONE, twoOfThree.findViewById(R.id.tvMoreComment).getVisibility());
         // the creator may add steps; the cards are the engineers', so no edit menu
         assertEquals(View.VISIBLE, view(R.id.imageBtnAdd).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.ivOwnerEdit).getVisibility());
@@ -119,7 +139,7 @@ public class ProjectTimelineTest extends ProjectTestBase {
     }
 
     @Test
-    public void newStepNeedsImageTextAndStage() {
+    public void newStepNeedsImageTextAndStage() throws Exception {
         login("13800000001");
         open("1");
         click(view(R.id.imageBtnAdd));
@@ -127,6 +147,40 @@ public class ProjectTimelineTest extends ProjectTestBase {
         waitForToast("请选择图片");
         click(view(R.id.btn_right));
         waitForToast("请添加服务过程");
+        failOnce("img_save_to_file");
+        click(view(R.id.processItemWidget).findViewById(R.id.ivImg));
+        pickImage();
+        assertEquals("图片上传失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void popularProjectsPageOnAndAFailedPageIsAskedAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineControllerActivity.class).putExtra("START", 27);
+        Robolectric.buildActivity(MineControllerActivity.class, intent).setup().pause().stop().destroy();
+        later(1000);
+        activity = start(MineControllerActivity.class, intent);
+        PtrFrameLayout ptr = (PtrFrameLayout) view(R.id.ptrFrame);
+        animationsOff(ptr);
+        ListView projects = (ListView) view(R.id.lvContent);
+        IntSupplier rows = () -> projects.getAdapter() == null ? 0 : projects.getAdapter().getCount() - projects.getFooterViewsCount();
+        waitLater("the first page", () -> rows.getAsInt() == 10);
+        assertEquals("热门推荐", text(R.id.tv_title));
+
+        AtomicBoolean failed = failOnce("get_project_top");
+        projects.smoothScrollToPosition(projects.getCount() - 1);
+        waitLater("the failed page", failed::get);
+        waitLater("the page counter back", () -> ReflectionHelpers.<Integer>getField(top(), "page") == 1);
+        click(projects.getAdapter().getView(projects.getAdapter().getCount() - 1, null, projects));
+        waitLater("the second page", () -> rows.getAsInt() == 12);
+
+        server.on("get_project_top", req -> StubServer.fail("服务器忙"));
+        ptr.autoRefresh();
+        waitLater("the refused refresh", () -> "服务器忙".equals(ShadowToast.getTextOfLatestToast()) && !ptr.isRefreshing());
+
+        projects.performItemClick(null, 1, 1);
+        Intent timeline = shadowOf(activity).getNextStartedActivity();
+        assertEquals(22, timeline.getIntExtra("START", 0));
+        assertEquals(timeline.<PopularProjectReturn.PopularProject>getParcelableExtra("project").getId(), timeline.getStringExtra("projectId"));
     }
 
     @Test
@@ -193,6 +247,23 @@ public class ProjectTimelineTest extends ProjectTestBase {
                 .getAsJsonArray("content").get(1).getAsJsonObject();
         assertEquals("2", entry.get("comments_num").getAsString());
         assertEquals("已检查，接地良好。", entry.getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void commentsThatFailToLoadStopTheSpinner() {
+        open("1");
+        click(cards(0, 0).get(0).findViewById(R.id.tvComment));
+        click(view(R.id.ivBack));
+        later(1000);
+        AtomicBoolean failed = failOnce("get_comments");
+        click(cards(0, 0).get(0).findViewById(R.id.tvComment));
+        PtrFrameLayout ptr = (PtrFrameLayout) view(R.id.ptrFrame);
+        animationsOff(ptr);
+        waitLater("the failed page", failed::get);
+        waitLater("the spinner to stop", () -> !ptr.isRefreshing());
+        ptr.autoRefresh();
+        ListView comments = (ListView) view(R.id.lvContent);
+        waitLater("the comments", () -> comments.getAdapter() != null && comments.getAdapter().getCount() == 4);
     }
 
     @Test

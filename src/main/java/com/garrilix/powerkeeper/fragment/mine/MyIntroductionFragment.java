@@ -160,8 +160,7 @@ public class MyIntroductionFragment extends Fragment {
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // The page is advanced before the request and never rolled back, so a failed
-                // load-more skips that page on the next try.
+                // The page is advanced before the request; a failed request moves it back.
                 page++;
                 getPdfList();
             }
@@ -172,7 +171,7 @@ public class MyIntroductionFragment extends Fragment {
         ApiService.getMyFavFile(page, new OkHttpClientManager.ResultCallback<DevicePdfListReturn>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
-
+                loadFailed();
             }
 
             @Override
@@ -180,10 +179,22 @@ public class MyIntroductionFragment extends Fragment {
                 if (response.getStatus() == 0) {
                     fillData(response.getData());
                 } else {
+                    loadFailed();
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, this);
+    }
+
+    /**
+     * A page that failed: the spinners stop, and the next load asks for that page again.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        ptrFrame.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, true);
     }
 
     /**
@@ -196,8 +207,7 @@ public class MyIntroductionFragment extends Fragment {
             pdfFileList = data;
             projectFileAdapter = new ProjectFileAdapter(getActivity(), pdfFileList);
             lvContent.setAdapter(projectFileAdapter);
-            // refreshComplete is called only on a successful first page, so an error or nonzero
-            // status leaves the refresh header running.
+            // An error or nonzero status ends the refresh header in loadFailed.
             ptrFrame.refreshComplete();
         } else {
             pdfFileList.addAll(data);
@@ -210,8 +220,7 @@ public class MyIntroductionFragment extends Fragment {
 
     @OnItemClick(R.id.lvContent)
     public void onItemClickListener(AdapterView<?> adapterView, View view, int position, long id) {
-        // Made non-cancelable so the user cannot tap again mid-download; it is dismissed only in
-        // onResponse.
+        // Made non-cancelable so the user cannot tap again mid-download; the answer dismisses it.
         LoadingDialog.getInstance().show(getActivity()).configOutSideCancelable(false);
         downLoadFile(pdfFileList.get(position).getDownloadUrl(), position);
     }
@@ -248,7 +257,8 @@ public class MyIntroductionFragment extends Fragment {
         OkHttpClientManager.getDownloadDelegate().downloadAsyn(url, cachePath, new OkHttpClientManager.ResultCallback<String>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
-
+                LoadingDialog.getInstance().dismiss();
+                Toast.makeText(getActivity(), "文件下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -234,7 +234,7 @@ public class ProjectPDFFragment extends Fragment {
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // The page is advanced before the request. A failed request does not move it back.
+                // The page is advanced before the request. A failed request moves it back.
                 page++;
                 getPdfList();
             }
@@ -248,7 +248,7 @@ public class ProjectPDFFragment extends Fragment {
                 searchBar.getValue(), new OkHttpClientManager.ResultCallback<DevicePdfListReturn>(getActivity()) {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        loadFailed();
                     }
 
                     @Override
@@ -256,10 +256,22 @@ public class ProjectPDFFragment extends Fragment {
                         if (response.getStatus() == 0) {
                             fillData(response.getData());
                         } else {
+                            loadFailed();
                             Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, this);
+    }
+
+    /**
+     * A page that failed: the spinners stop, and the next load asks for that page again.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        ptrFrame.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, true);
     }
 
     private void getSearchCondition() {
@@ -354,8 +366,7 @@ public class ProjectPDFFragment extends Fragment {
 
     @OnItemClick(R.id.lvContent)
     public void onItemClickListener(AdapterView<?> adapterView, View view, int position, long l) {
-        // A modal loading dialog blocks the screen until the download finishes. The onError
-        // handler below never dismisses it.
+        // A modal loading dialog blocks the screen until the download finishes or fails.
         LoadingDialog.getInstance().show(getActivity()).configOutSideCancelable(false);
         // The position indexes pdfFileList, which is the list the adapter shows.
         downLoadFile(pdfFileList.get(position).getDownloadUrl(), position);
@@ -403,7 +414,8 @@ public class ProjectPDFFragment extends Fragment {
         OkHttpClientManager.getDownloadDelegate().downloadAsyn(url, cachePath, new OkHttpClientManager.ResultCallback<String>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
-
+                LoadingDialog.getInstance().dismiss();
+                Toast.makeText(getActivity(), "文件下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -209,9 +209,7 @@ public class CommentDetailFragment extends Fragment {
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // The page is advanced before the request; a failed request goes to the empty
-                // onError, so the counter stays advanced and that page is skipped on the next
-                // scroll.
+                // The page is advanced before the request; a failed request moves it back.
                 page++;
                 getCommentList();
             }
@@ -248,7 +246,7 @@ public class CommentDetailFragment extends Fragment {
         ApiService.getCommentList(page, mParam1.getId(), new OkHttpClientManager.ResultCallback<ServiceCommentReturn>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
-
+                loadFailed();
             }
 
             @Override
@@ -256,10 +254,22 @@ public class CommentDetailFragment extends Fragment {
                 if (response.getStatus() == 0) {
                     fillData(response.getData());
                 } else {
+                    loadFailed();
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, this);
+    }
+
+    /**
+     * A page that failed: the spinners stop, and the next load asks for that page again.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        ptrFrame.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, true);
     }
 
     private void addComments() {

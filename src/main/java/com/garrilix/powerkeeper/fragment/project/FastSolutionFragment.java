@@ -101,6 +101,8 @@ public class FastSolutionFragment extends Fragment {
     private List<DemandConfigReturn.DataEntity.ConfigEntity> appointmentTimeDataList;
     private List<String> appointmentTimeStringList;
     private RDataSelectPopWindow appointmentTimePup;
+    /** The config request failed, so the choosers have nothing to show. */
+    private boolean configFailed;
 
     private String mParam1;
     private String mParam2;
@@ -272,6 +274,11 @@ public class FastSolutionFragment extends Fragment {
 
     @OnClick({R.id.llAddress, R.id.llIndustry, R.id.llDeviceCategory, R.id.llAppointmentTime, R.id.llYear, R.id.btnSubmit})
     public void onClick(View view) {
+        // After a failed config request, a chooser tap asks for it again.
+        if (configFailed && view.getId() != R.id.btnSubmit) {
+            getConfig();
+            return;
+        }
         switch (view.getId()) {
             case R.id.llAddress:
                 // Each chooser opens only after both of its lists exist, which means getConfig has
@@ -334,14 +341,14 @@ public class FastSolutionFragment extends Fragment {
         ApiService.uploadFile(file, new OkHttpClientManager.ResultCallback<UploadImgReturn>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(getActivity(), "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                LoadingDialog.getInstance().dismiss();
             }
 
             @Override
             public void onResponse(UploadImgReturn uploadImgReturn) {
                 // Status 0 counts as success. On any other status the chain stops: no later image
-                // is sent, addDemandInfo is not called, and nothing here dismisses the loading
-                // dialog.
+                // is sent, addDemandInfo is not called, and the loading dialog closes.
                 if (uploadImgReturn.getStatus() == 0) {
                     imagePaths.add(uploadImgReturn.getData());
                     // Images are uploaded from the last index down to 0
@@ -352,6 +359,7 @@ public class FastSolutionFragment extends Fragment {
                     }
                 } else {
                     Toast.makeText(getActivity(), "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                    LoadingDialog.getInstance().dismiss();
                 }
             }
         }, this);
@@ -371,10 +379,12 @@ public class FastSolutionFragment extends Fragment {
     }
 
     private void getConfig() {
+        configFailed = false;
         ApiService.getDemandConfig(new OkHttpClientManager.ResultCallback<DemandConfigReturn>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
-
+                configFailed = true;
+                Toast.makeText(getActivity(), "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -400,6 +410,7 @@ public class FastSolutionFragment extends Fragment {
                     DeviceCategoryDataAsyncTask deviceCategoryDataAsyncTask = new DeviceCategoryDataAsyncTask();
                     deviceCategoryDataAsyncTask.execute(demandConfigReturn);
                 } else {
+                    configFailed = true;
                     Toast.makeText(getActivity(), demandConfigReturn.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }

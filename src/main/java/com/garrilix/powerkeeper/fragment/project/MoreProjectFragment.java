@@ -156,8 +156,7 @@ public class MoreProjectFragment extends Fragment {
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // The page is advanced before the request, and the empty onError leaves it
-                // advanced if the call fails.
+                // The page is advanced before the request; a failed call moves it back.
                 page++;
                 getPopularList();
             }
@@ -168,7 +167,7 @@ public class MoreProjectFragment extends Fragment {
         ApiService.getPopularProject(page, new OkHttpClientManager.ResultCallback<PopularProjectReturn>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
-
+                loadFailed();
             }
 
             @Override
@@ -176,10 +175,22 @@ public class MoreProjectFragment extends Fragment {
                 if (response.getStatus() == 0) {
                     fillData(response.getData());
                 } else {
+                    loadFailed();
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, this);
+    }
+
+    /**
+     * A page that failed: the spinners stop, and the next load asks for that page again.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        ptrFrame.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, true);
     }
 
     /**

@@ -345,12 +345,13 @@ public class NewProcessFragment extends Fragment {
     }
 
     private void uploadFile(File file) {
-        // The dialog is dismissed only in onResponse. An error callback leaves it showing.
+        // Either answer dismisses the dialog; a failure asks the user to try again.
         LoadingDialog.getInstance().show(getActivity());
         ApiService.uploadFile(file, new OkHttpClientManager.ResultCallback<UploadImgReturn>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(getActivity(), "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                LoadingDialog.getInstance().dismiss();
             }
 
             @Override

@@ -148,10 +148,11 @@ public class ProjectDetailFragment extends Fragment {
         // returns; fillData later redraws only the project image.
         if (mParam2 != null) {
             ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam2.getImage(), ivProjectImg, UILUtils.getWithoutRoundConfig());
-            // Only the first implementer is shown. An empty list throws before the null check
-            // runs, because get(0) is evaluated first.
-            tvUserName.setText(mParam2.getImplementers().get(0) != null ? "by " + mParam2.getImplementers().get(0).getRealname() : "");
-            ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam2.getImplementers().get(0).getImage(), ivUserHead, UILUtils.getHeadOptions(0));
+            // Only the first implementer is shown, when there is one.
+            if (mParam2.getImplementers() != null && mParam2.getImplementers().size() > 0) {
+                tvUserName.setText(mParam2.getImplementers().get(0) != null ? "by " + mParam2.getImplementers().get(0).getRealname() : "");
+                ImageLoader.getInstance().displayImage(mParam2.getImplementers().get(0) != null ? ApiService.IMGURL + mParam2.getImplementers().get(0).getImage() : null, ivUserHead, UILUtils.getHeadOptions(0));
+            }
             tvProjectName.setText(mParam2.getName());
         }
     }
@@ -179,8 +180,8 @@ public class ProjectDetailFragment extends Fragment {
                                 collect(isChecked);
                             }
                         });
-                        // The entity is stored before fillData so the click handlers can read its
-                        // id even if filling the views throws partway through.
+                        // The entity is stored before fillData, even if filling the views throws
+                        // partway through.
                         projectDetailEntity = response.getData();
                         fillData(response.getData());
                     } catch (Exception e) {
@@ -339,9 +340,8 @@ public class ProjectDetailFragment extends Fragment {
             case R.id.llServiceProcess:
                 Intent intent = new Intent(getActivity(), MineControllerActivity.class);
                 intent.putExtra("START", 22);
-                // projectDetailEntity is null until the detail request succeeds, so tapping before
-                // then throws.
-                intent.putExtra("projectId", projectDetailEntity.getId());
+                // The id passed in, as projectDetailEntity is null until the detail request succeeds.
+                intent.putExtra("projectId", mParam1);
                 intent.putExtra("project", mParam2);
                 getActivity().startActivity(intent);
                 break;
@@ -349,7 +349,7 @@ public class ProjectDetailFragment extends Fragment {
                 downLoadReport(ApiService.IMGURL + mParam2.getReport());
                 break;
             case R.id.llComment:
-                ((MineControllerActivity) getActivity()).showFragment(CommentFragment.newInstance(projectDetailEntity.getId(), ""), true);
+                ((MineControllerActivity) getActivity()).showFragment(CommentFragment.newInstance(mParam1, ""), true);
                 break;
         }
     }

@@ -159,9 +159,8 @@ public class ProjectServiceDetailFragment extends Fragment {
         generalHeadLayout.setRightMenu(R.drawable.timeline_share_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mParam2 is dereferenced here without the null check used below, so a share tap
-                // throws if the fragment was created without a project parcel.
-                show(ApiService.SERVERURL + "get_project_share?id=" + mParam1, mParam2.getName());
+                // Without a project parcel the title is the name the detail response filled in.
+                show(ApiService.SERVERURL + "get_project_share?id=" + mParam1, mParam2 != null ? mParam2.getName() : tvProjectName.getText().toString());
             }
         });
         // Without the project passed in, the header stays empty until fillData runs with the
@@ -169,10 +168,10 @@ public class ProjectServiceDetailFragment extends Fragment {
         if (mParam2 != null) {
             ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam2.getImage(), ivProjectImg, UILUtils.getDefaultOptions(0));
             if (mParam2.getImplementers() != null && mParam2.getImplementers().size() > 0) {
-                // Only the first implementer is shown; a null first entry clears the name, but the
-                // avatar line below still dereferences it.
+                // Only the first implementer is shown; a null first entry clears the name and the
+                // avatar.
                 tvUserName.setText(mParam2.getImplementers().get(0) != null ? "by " + mParam2.getImplementers().get(0).getRealname() : "");
-                ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam2.getImplementers().get(0).getImage(), ivUserHead, UILUtils.getHeadOptions(0));
+                ImageLoader.getInstance().displayImage(mParam2.getImplementers().get(0) != null ? ApiService.IMGURL + mParam2.getImplementers().get(0).getImage() : null, ivUserHead, UILUtils.getHeadOptions(0));
             }
             tvProjectName.setText(mParam2.getName());
             hasIdentify = hasIdentify();
@@ -402,24 +401,15 @@ public class ProjectServiceDetailFragment extends Fragment {
     }
 
     /**
-     * Pending requests are cancelled before the views are unbound, so their callbacks cannot touch
-     * views that are now null.
+     * Pending requests are cancelled and events stopped before the views are unbound, so no
+     * callback can touch views that are now null; a recreated view registers again.
      */
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         OkHttpClientManager.cancelTag(this);
         ButterKnife.unbind(this);
         super.onDestroyView();
-    }
-
-    /**
-     * Unregistering happens here instead of in onDestroyView, although registering happens in
-     * onCreateView. A recreated view registers again while the fragment stays registered.
-     */
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     /**
