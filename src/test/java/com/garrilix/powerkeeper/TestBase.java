@@ -15,6 +15,7 @@ import com.garrilix.powerkeeper.utils.RIMUtils;
 import com.garrilix.powerkeeper.utils.UserUtils;
 import com.garrilix.powerkeeper.utils.http.OkHttpClientManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.squareup.okhttp.Request;
 
 import io.rong.imkit.RongIM;
@@ -107,12 +108,20 @@ public abstract class TestBase {
      * real. Answers whether that failure has been served.
      */
     protected static AtomicBoolean failOnce(String method) {
+        return failOnce(method, null);
+    }
+
+    /** As failOnce, with this answer (a refusal, say) in place of the HTTP 500. */
+    protected static AtomicBoolean failOnce(String method, JsonObject answer) {
         StubServer.Api real = ReflectionHelpers.<Map<String, StubServer.Api>>getField(server, "apis").get(method);
         AtomicBoolean failed = new AtomicBoolean();
         server.on(method, req -> {
             server.on(method, real);
             failed.set(true);
-            throw new IOException("network down");
+            if (answer == null) {
+                throw new IOException("network down");
+            }
+            return answer;
         });
         return failed;
     }

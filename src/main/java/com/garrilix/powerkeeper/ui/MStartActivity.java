@@ -54,8 +54,8 @@ public class MStartActivity extends FragmentActivity {
 	}
 
 	/**
-	 * A network error still moves on through next(). An empty response, or one whose first field
-	 * matches versionName, does not call next() for an empty body.
+	 * A network error, an empty response, or one whose first field matches versionName moves on
+	 * through next().
 	 */
 	private void getVersion() {
 		ApiService.version(new OkHttpClientManager.ResultCallback<String>(this) {
@@ -67,11 +67,11 @@ public class MStartActivity extends FragmentActivity {
 			@Override
 			public void onResponse(String response) {
 				if (response == null || response.length() <= 0) {
-
+					next();
 				} else {
 					configs = response.split("\\|");
 					if (configs == null || configs.length <= 0) {
-
+						next();
 					} else {
 						if (!configs[0].equals(versionName)) {
 							// When the update is required, cancelling closes the app; otherwise

@@ -148,9 +148,9 @@ public class AddImageWidget extends LinearLayout {
     }
     public void setData(String path){
         if(path!=null&&!"".equals(path)){
-            // The "" slot is added with every image, so after several calls the list can hold more
-            // than one blank entry.
+            // The "" add slot moves behind the new image, so the list keeps one blank entry.
             if(imageContainer.getImagePaths().size()<limitCount){
+                imageContainer.getImagePaths().remove("");
                 imageContainer.addImage(path);
                 imageContainer.getImagePaths().add("");
             }
@@ -239,14 +239,14 @@ public class AddImageWidget extends LinearLayout {
             // Stores the position so the delete handler knows which entry to remove.
             vh.btn_delete.setTag(position);
             vh.imageView.setTag(string);
-            // In read-only mode both the button and the image are hidden and no click handlers are
-            // attached.
+            // In read-only mode the button and the add slot are hidden, the images shown, and no
+            // click handlers are attached.
             if (MODE_EDIT ==mMode){
                 vh.btn_delete.setOnClickListener(new OnClick());
                 vh.imageView.setOnClickListener(new OnClick());
             }else{
                 vh.btn_delete.setVisibility(GONE);
-                vh.imageView.setVisibility(GONE);
+                vh.imageView.setVisibility("".equals(string) ? GONE : VISIBLE);
             }
 
 

@@ -35,7 +35,7 @@ public class DatePickerPopWindow extends PopupWindow {
     private WheelView cityWheel;
     /**
      * This is the city list for the current province. It stays null until the first
-     * GetCityListTask finishes, so getCurrentCityId fails before then.
+     * GetCityListTask finishes; getCurrentCityId answers "" while it is null or empty.
      */
     private List<ProvinceCityListReturn.DataEntity.CityEntity> tempCityList;
 
@@ -121,8 +121,8 @@ public class DatePickerPopWindow extends PopupWindow {
     }
 
     public String getCurrentCityId() {
-        // Throws when tempCityList is null or empty, which happens for a province with no cities.
-        return tempCityList.get(cityWheel.getCurrentItem()).getId();
+        // A province with no cities (or whose cities are still loading) has no city.
+        return tempCityList == null || tempCityList.isEmpty() ? "" : tempCityList.get(cityWheel.getCurrentItem()).getId();
     }
 
     class GetCityListTask extends AsyncTask<String, Void, List<ProvinceCityListReturn.DataEntity.CityEntity>> {

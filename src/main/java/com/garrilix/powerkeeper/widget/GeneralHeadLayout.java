@@ -128,7 +128,7 @@ public class GeneralHeadLayout extends LinearLayout {
         ivRightMenu.setImageResource(resId);
         ivRightMenu.setClickable(true);
         ivRightMenu.setFocusable(true);
-        ivRightMenu.setFocusableInTouchMode(true);
+        ivRightMenu.setFocusableInTouchMode(false);
         if (clickListener != null) {
             ivRightMenu.setOnClickListener(clickListener);
 
@@ -171,8 +171,6 @@ public class GeneralHeadLayout extends LinearLayout {
      * 设置head部分背景色
      */
     public void setHeadBackGround(int backgroundResId) {
-        // The value is passed to setBackgroundColor, so it is read as a colour value, not as a
-        // resource id.
-        rlGeneralHead.setBackgroundColor(backgroundResId);
+        rlGeneralHead.setBackgroundResource(backgroundResId);
     }
 }

@@ -45,7 +45,6 @@ public class H5Activity extends FragmentActivity {
     }
 
     public void setData(String url, String fromArticleTitle) {
-        // A resource id is passed where the header expects a colour value.
         generalHeadLayout.setHeadBackGround(android.R.color.transparent);
         generalHeadLayout.setTitle(fromArticleTitle);
         generalHeadLayout.setBackButton(R.drawable.btn_back, new View.OnClickListener() {
@@ -62,15 +61,15 @@ public class H5Activity extends FragmentActivity {
         });
         ImageLoader.getInstance().displayImage(getIntent().getExtras().getString("img"), ivArticleImg, UILUtils.getDefaultOptions(0));
 
-        // Window opening by script is allowed here, but onCreateWindow defers to the default, so
-        // such pages get no new window.
+        // Window opening by script is allowed; with multiple windows off, such a page opens in
+        // this view.
         wv_content.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         wv_content.getSettings().setAllowFileAccess(false);
         wv_content.getSettings().setDefaultTextEncodingName("UTF-8");
         wv_content.getSettings().setBlockNetworkImage(false);
         wv_content.getSettings().setBlockNetworkLoads(false);
         wv_content.getSettings().setDomStorageEnabled(true);
-        wv_content.getSettings().setSupportMultipleWindows(true);
+        wv_content.getSettings().setSupportMultipleWindows(false);
         //加载需要显示的网页
         wv_content.getSettings().setJavaScriptEnabled(true);
         wv_content.setWebViewClient(new HelloWebViewClient());
@@ -159,9 +158,7 @@ public class H5Activity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         wv_content.removeAllViews();
-        // destroy() runs only when the view is in the activated state; otherwise it is skipped.
-        if (wv_content.isActivated())
-            wv_content.destroy();
+        wv_content.destroy();
     }
 
     private void show() {

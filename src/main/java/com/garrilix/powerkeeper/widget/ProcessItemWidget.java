@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -119,9 +120,8 @@ public class ProcessItemWidget extends LinearLayout {
         // This fires the text watcher, which copies the same description back into the entity just
         // bound.
         this.mEtDescribe.setText(processEntity.getDescription());
-        // Only the empty string counts as "no image"; a null image is prefixed onto the URL as the
-        // text "null".
-        if(!"".equals(this.mProcessEntity.getImage())) {
+        // An empty or null image shows the add-image icon.
+        if(!TextUtils.isEmpty(this.mProcessEntity.getImage())) {
             ImageLoader.getInstance().displayImage(ApiService.IMGURL + processEntity.getImage(), this.mIvImg, UILUtils.getDefaultOptions(10));
         } else {
             this.mIvImg.setImageResource(R.drawable.process_add_img);

@@ -182,12 +182,11 @@ public class ProcessPopWindow extends PopupWindow {
     }
 
     /**
-     * Returns the parent's id when it has no child list, otherwise the selected child's id; an
-     * empty but non-null list throws.
+     * Returns the parent's id when it has no children, otherwise the selected child's id.
      */
     public String getValue() {
         List<ProcessEntity.ProcessChildsEntity> list = mProcessConfigList.get(provinceWheel.getCurrentItem()).getChilds();
-        return list == null ? mProcessConfigList.get(provinceWheel.getCurrentItem()).getId() : list.get(cityWheel.getCurrentItem()).getId();
+        return list == null || list.isEmpty() ? mProcessConfigList.get(provinceWheel.getCurrentItem()).getId() : list.get(cityWheel.getCurrentItem()).getId();
     }
 
 }

@@ -211,6 +211,17 @@ public class CentreMenuTest extends TestBase {
     }
 
     @Test
+    public void readOnlyImagesSetOneByOneShowOnceEach() {
+        AddImageWidget widget = new AddImageWidget(Robolectric.buildActivity(Activity.class).setup().get()).configMode(AddImageWidget.MODE_READ_ONLY);
+        widget.setData("images/a.png");
+        widget.setData("images/b.png");
+        GridView grid = widget.gv_img_add;
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_imageCache).getVisibility());
+        assertEquals(View.GONE, grid.getAdapter().getView(2, null, grid).findViewById(R.id.iv_imageCache).getVisibility());
+    }
+
+    @Test
     public void projectWithLeadContactsAndCategoryIsAdded() throws Exception {
         MineControllerActivity hub = centre(0);
         assertEquals("添加项目", ((TextView) top(hub, R.id.tv_title)).getText().toString());

@@ -248,11 +248,13 @@ public class FilesTest extends ProjectTestBase {
         waitForToast("文件下载失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        // a tap on the load-more footer asks for the next page
+        Runnable more = () -> click(lv().getAdapter().getView(lv().getAdapter().getCount() - 1, null, lv()));
         AtomicBoolean failed = failOnce("get_device_instructions");
-        lv().smoothScrollToPosition(lv().getCount() - 1);
+        more.run();
         waitLater("the failed page", failed::get);
         waitLater("the page counter back", () -> ReflectionHelpers.<Integer>getField(top(), "page") == 1);
-        click(lv().getAdapter().getView(lv().getAdapter().getCount() - 1, null, lv()));
+        more.run();
         waitLater("the second page", () -> rows(R.id.tvFileName).size() == 12);
     }
 

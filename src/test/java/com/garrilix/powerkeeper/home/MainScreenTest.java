@@ -34,6 +34,7 @@ import com.garrilix.powerkeeper.widget.SuperToolPopWindow;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.time.Duration;
@@ -165,8 +166,11 @@ public class MainScreenTest extends TestBase {
         try (Scanner page = new Scanner(new URL(article.getStringExtra("url")).openStream(), "UTF-8")) {
             assertTrue(page.useDelimiter("\\A").next().contains("<h1>夏季变压器运行维护要点</h1>"));
         }
-        H5Activity h5 = Robolectric.buildActivity(H5Activity.class, article).setup().get();
-        assertEquals(article.getStringExtra("url"), shadowOf((WebView) h5.findViewById(R.id.wv_content)).getLastLoadedUrl());
-        assertEquals("夏季变压器运行维护要点", ((TextView) h5.findViewById(R.id.generalHeadLayout).findViewById(R.id.tv_title)).getText().toString());
+        ActivityController<H5Activity> h5 = Robolectric.buildActivity(H5Activity.class, article).setup();
+        WebView page = h5.get().findViewById(R.id.wv_content);
+        assertEquals(article.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
+        assertEquals("夏季变压器运行维护要点", ((TextView) h5.get().findViewById(R.id.generalHeadLayout).findViewById(R.id.tv_title)).getText().toString());
+        h5.pause().stop().destroy();
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 }

@@ -170,6 +170,22 @@ public class ProfileTest extends TestBase {
     }
 
     @Test
+    public void anAreaWithoutCitiesIsSaved() {
+        JsonObject province = new JsonObject();
+        province.addProperty("id", "5");
+        province.addProperty("name", "海南省");
+        server.all("provinces").add(province);
+        MineControllerActivity hub = openProfile(mineTab());
+        View area = popup(hub.findViewById(R.id.llAddress));
+        ((WheelView) area.findViewById(R.id.provinceWheel)).scroll(4, 0);
+        waitFor("the province", () -> "海南省".equals(((TextView) hub.findViewById(R.id.tvAddress)).getText().toString()));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        click(top(hub, R.id.btn_right));
+        waitFor("the save", hub::isFinishing);
+        assertEquals("海南省", user().get("province_name").getAsString());
+    }
+
+    @Test
     public void newPhotoIsUploadedAndShown() throws Exception {
         ContainerActivity main = mineTab();
         MineControllerActivity hub = openProfile(main);

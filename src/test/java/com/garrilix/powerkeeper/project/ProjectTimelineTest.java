@@ -26,6 +26,7 @@ import com.garrilix.powerkeeper.widget.wheelview.WheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -141,6 +142,7 @@ public class ProjectTimelineTest extends ProjectTestBase {
     @Test
     public void newStepNeedsImageTextAndStage() throws Exception {
         login("13800000001");
+        server.all("process_config").add(JsonParser.parseString("{id:'4',name:'质保维护',parent_id:'0',childs:[]}"));
         open("1");
         click(view(R.id.imageBtnAdd));
         click(view(R.id.rlAdd));
@@ -148,9 +150,26 @@ public class ProjectTimelineTest extends ProjectTestBase {
         click(view(R.id.btn_right));
         waitForToast("请添加服务过程");
         failOnce("img_save_to_file");
-        click(view(R.id.processItemWidget).findViewById(R.id.ivImg));
+        View draft = view(R.id.processItemWidget);
+        click(draft.findViewById(R.id.ivImg));
         pickImage();
         assertEquals("图片上传失败，请重试", ShadowToast.getTextOfLatestToast());
+
+        // a stage without steps is sent as itself, and the server refuses it
+        click(draft.findViewById(R.id.ivImg));
+        pickImage();
+        ((EditText) draft.findViewById(R.id.etDescribe)).setText("质保期巡检。");
+        click(view(R.id.rlAdd));
+        waitFor("the stages", () -> {
+            click(view(R.id.llServiceProcess));
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) popup.getContentView().findViewById(R.id.provinceWheel)).scroll(3, 0);
+        waitFor("the stage name", () -> "质保维护".equals(text(R.id.tvProcessNames)));
+        popup.dismiss();
+        click(view(R.id.btn_right));
+        waitForToast("施工阶段不存在");
     }
 
     @Test
@@ -159,23 +178,24 @@ public class ProjectTimelineTest extends ProjectTestBase {
         Robolectric.buildActivity(MineControllerActivity.class, intent).setup().pause().stop().destroy();
         later(1000);
         activity = start(MineControllerActivity.class, intent);
-        PtrFrameLayout ptr = (PtrFrameLayout) view(R.id.ptrFrame);
-        animationsOff(ptr);
+        animationsOff((PtrFrameLayout) view(R.id.ptrFrame));
         ListView projects = (ListView) view(R.id.lvContent);
         IntSupplier rows = () -> projects.getAdapter() == null ? 0 : projects.getAdapter().getCount() - projects.getFooterViewsCount();
         waitLater("the first page", () -> rows.getAsInt() == 10);
         assertEquals("热门推荐", text(R.id.tv_title));
 
+        // a tap on the load-more footer asks for the next page; a refused or failed one is asked again
+        Runnable more = () -> click(projects.getAdapter().getView(projects.getAdapter().getCount() - 1, null, projects));
+        failOnce("get_project_top", StubServer.fail("服务器忙"));
+        more.run();
+        waitLater("the refused page", () -> "服务器忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, (int) ReflectionHelpers.<Integer>getField(top(), "page"));
         AtomicBoolean failed = failOnce("get_project_top");
-        projects.smoothScrollToPosition(projects.getCount() - 1);
+        more.run();
         waitLater("the failed page", failed::get);
         waitLater("the page counter back", () -> ReflectionHelpers.<Integer>getField(top(), "page") == 1);
-        click(projects.getAdapter().getView(projects.getAdapter().getCount() - 1, null, projects));
+        more.run();
         waitLater("the second page", () -> rows.getAsInt() == 12);
-
-        server.on("get_project_top", req -> StubServer.fail("服务器忙"));
-        ptr.autoRefresh();
-        waitLater("the refused refresh", () -> "服务器忙".equals(ShadowToast.getTextOfLatestToast()) && !ptr.isRefreshing());
 
         projects.performItemClick(null, 1, 1);
         Intent timeline = shadowOf(activity).getNextStartedActivity();
@@ -261,9 +281,12 @@ public class ProjectTimelineTest extends ProjectTestBase {
         animationsOff(ptr);
         waitLater("the failed page", failed::get);
         waitLater("the spinner to stop", () -> !ptr.isRefreshing());
-        ptr.autoRefresh();
         ListView comments = (ListView) view(R.id.lvContent);
-        waitLater("the comments", () -> comments.getAdapter() != null && comments.getAdapter().getCount() == 4);
+        // a pull once the header is back (autoRefresh is ignored until then)
+        waitLater("the comments", () -> {
+            ptr.autoRefresh();
+            return comments.getAdapter() != null && comments.getAdapter().getCount() == 4;
+        });
     }
 
     @Test

@@ -15,10 +15,14 @@ import android.view.View;
 import com.garrilix.powerkeeper.R;
 import com.garrilix.powerkeeper.TestBase;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
 
 /** The start-up version check (MStartActivity) and the first-run walkthrough (MWelcomeActivity). */
 public class StartupTest extends TestBase {
@@ -74,12 +78,21 @@ public class StartupTest extends TestBase {
     }
 
     @Test
-    public void networkErrorMovesOn() {
-        System.setProperty("powerkeeper.server", "http://127.0.0.1:1/");
+    public void networkErrorOrAnEmptyVersionFileMovesOn() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
         try {
+            System.setProperty("powerkeeper.server", "http://127.0.0.1:1/");
+            assertNotNull(waitForStart(launch()));
+            System.setProperty("powerkeeper.server", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
             assertNotNull(waitForStart(launch()));
         } finally {
             System.setProperty("powerkeeper.server", server.url());
+            empty.stop(0);
         }
     }
 
