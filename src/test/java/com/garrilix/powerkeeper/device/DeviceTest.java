@@ -32,6 +32,7 @@ import com.google.zxing.Result;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,6 +61,10 @@ public class DeviceTest extends TestBase {
     @Test
     public void myDevicesByCategoryToDetailAndServiceRecord() {
         login("13800000001");
+        // left before its first refresh, then opened again
+        Robolectric.buildActivity(MineControllerActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineControllerActivity.class)
+                .putExtra("START", 28)).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MineControllerActivity hub = hub(28);
         PtrFrameLayout ptr = (PtrFrameLayout) hub.findViewById(R.id.loadMoreGridViewPtrFrame);
         animationsOff(ptr);

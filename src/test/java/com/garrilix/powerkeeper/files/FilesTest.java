@@ -22,6 +22,7 @@ import com.garrilix.powerkeeper.fragment.project.ProjectDetailFragment;
 import com.garrilix.powerkeeper.fragment.supertool.PDFBrowserFragment;
 import com.garrilix.powerkeeper.project.PdfRendererShadows;
 import com.garrilix.powerkeeper.project.ProjectTestBase;
+import com.garrilix.powerkeeper.server.StubServer;
 import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -256,6 +257,36 @@ public class FilesTest extends ProjectTestBase {
         waitLater("the page counter back", () -> ReflectionHelpers.<Integer>getField(top(), "page") == 1);
         more.run();
         waitLater("the second page", () -> rows(R.id.tvFileName).size() == 12);
+    }
+
+    @Test
+    public void favouriteListsLeftEarlyOrFailingStayUsable() {
+        login("13800000001");
+        for (JsonElement file : server.all("files")) {
+            file.getAsJsonObject().addProperty("downloadUrl", "files/missing.pdf");
+        }
+        hub(29);
+        for (int list : new int[]{R.id.tvProject, R.id.tvIntroduction}) {
+            click(view(list));
+            click(view(R.id.ivBack));
+        }
+        later(1000);
+
+        AtomicBoolean refused = failOnce("get_file_collect", StubServer.fail("服务器忙"));
+        click(view(R.id.tvIntroduction));
+        PtrFrameLayout ptr = (PtrFrameLayout) view(R.id.ptrFrame);
+        instant();
+        waitLater("the refused page", refused::get);
+        waitLater("the spinner to stop", () -> !ptr.isRefreshing());
+        failOnce("get_file_collect");
+        // pulled again until the list comes: the first pull fails on the network
+        waitLater("my manuals", () -> {
+            ptr.autoRefresh();
+            return rows(R.id.tvFileName).size() == 2;
+        });
+        lv().performItemClick(null, 0, 0);
+        waitForToast("文件下载失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

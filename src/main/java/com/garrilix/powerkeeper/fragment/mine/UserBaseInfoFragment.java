@@ -490,21 +490,15 @@ public class UserBaseInfoFragment extends Fragment {
     }
 
     /**
-     * Unbinding clears the view fields. Cancelling every request tagged with this fragment stops
-     * callbacks from arriving after the views are gone.
+     * Unbinding clears the view fields. Leaving the event bus (joined in onCreateView) and
+     * cancelling every request tagged with this fragment stop callbacks from arriving after the
+     * views are gone.
      */
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
         OkHttpClientManager.cancelTag(this);
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        // Registration happens in onCreateView but unregistration happens here, so events can
-        // still arrive between onDestroyView and onDestroy.
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 }
