@@ -25,6 +25,7 @@ import com.garrilix.powerkeeper.ui.mine.MineControllerActivity;
 import com.garrilix.powerkeeper.widget.wheelview.WheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -102,6 +103,15 @@ public class ProjectTimelineTest extends ProjectTestBase {
         destroy();
         login("13800000002");
         open("1");
+        assertEquals(View.GONE, view(R.id.imageBtnAdd).getVisibility());
+    }
+
+    @Test
+    public void aNullFirstImplementerLeavesTheLeadEmpty() {
+        login("13800000002");
+        server.find("projects", "1").getAsJsonArray("implementers").set(0, JsonNull.INSTANCE);
+        open("1");
+        assertEquals("", text(R.id.tvUserName));
         assertEquals(View.GONE, view(R.id.imageBtnAdd).getVisibility());
     }
 

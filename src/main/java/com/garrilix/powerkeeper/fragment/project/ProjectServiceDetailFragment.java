@@ -194,7 +194,7 @@ public class ProjectServiceDetailFragment extends Fragment {
             flagCreator = true;
         } else if (mParam2.getImplementers() != null && mParam2.getImplementers().size() > 0) {
             for (PopularProjectReturn.PopularProject.ImplementersEntity implementer : mParam2.getImplementers()) {
-                if (implementer.getId().equals(UserUtils.getUser(getActivity()).getId())) {
+                if (implementer != null && implementer.getId().equals(UserUtils.getUser(getActivity()).getId())) {
                     flagImplementer = true;
                     break;
                 }
@@ -218,7 +218,7 @@ public class ProjectServiceDetailFragment extends Fragment {
             flagCreator = true;
         } else if (entity.getImplementers() != null && entity.getImplementers().size() > 0) {
             for (DetailAttentionEntity implementer : entity.getImplementers()) {
-                if (implementer.getId().equals(UserUtils.getUser(getActivity()).getId())) {
+                if (implementer != null && implementer.getId().equals(UserUtils.getUser(getActivity()).getId())) {
                     flagImplementer = true;
                     break;
                 }
@@ -234,7 +234,7 @@ public class ProjectServiceDetailFragment extends Fragment {
      */
     private void fillData(ProjectDetailReturn.ProjectDetailEntity entity) {
         hasIdentify = hasIdentifyDetail(entity);
-        if (entity.getImplementers() != null && entity.getImplementers().size() > 0) {
+        if (entity.getImplementers() != null && entity.getImplementers().size() > 0 && entity.getImplementers().get(0) != null) {
             tvUserName.setText("by " + entity.getImplementers().get(0).getRealname());
             ImageLoader.getInstance().displayImage(ApiService.IMGURL + entity.getImplementers().get(0).getImage(), ivUserHead, UILUtils.getHeadOptions(0));
         }
