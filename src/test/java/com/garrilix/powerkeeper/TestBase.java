@@ -14,6 +14,7 @@ import com.garrilix.powerkeeper.server.StubServer;
 import com.garrilix.powerkeeper.utils.RIMUtils;
 import com.garrilix.powerkeeper.utils.UserUtils;
 import com.garrilix.powerkeeper.utils.http.OkHttpClientManager;
+import com.garrilix.powerkeeper.widget.LoadingDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.squareup.okhttp.Request;
@@ -60,13 +61,17 @@ public abstract class TestBase {
         server.reset();
     }
 
-    /** Destroys what start() opened (screens leave the event bus) and ends the chat stand-in's connection. */
+    /**
+     * Destroys what start() opened (screens leave the event bus), ends the chat stand-in's
+     * connection and forgets the shared loading dialog, which a screen left mid-load keeps showing.
+     */
     @After
     public void closeActivities() {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
         RongIM.getInstance().disconnect();
+        ReflectionHelpers.setField(LoadingDialog.getInstance(), "dialog", null);
     }
 
     /** Starts an activity as the system would; it is destroyed after the test. */

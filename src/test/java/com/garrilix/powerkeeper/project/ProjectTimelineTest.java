@@ -55,6 +55,18 @@ public class ProjectTimelineTest extends ProjectTestBase {
                 .getAsJsonArray("content").get(i).getAsJsonObject();
     }
 
+    /** Turns the new-step screen's stage wheel (it opens once the stages loaded) until it shows the name. */
+    private void chooseStage(int steps, String shown) {
+        waitFor("the stages", () -> {
+            click(view(R.id.llServiceProcess));
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) popup.getContentView().findViewById(R.id.provinceWheel)).scroll(steps, 0);
+        waitFor("the stage name", () -> shown.equals(text(R.id.tvProcessNames)));
+        popup.dismiss();
+    }
+
     private List<JsonObject> comments(String mediaId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : server.all("comments")) {
@@ -129,14 +141,7 @@ public class ProjectTimelineTest extends ProjectTestBase {
         assertEquals(1, ((ListView) view(R.id.rlvContent)).getAdapter().getCount());
         assertEquals("", ((EditText) draft.findViewById(R.id.etDescribe)).getText().toString());
 
-        waitFor("the stages", () -> {
-            click(view(R.id.llServiceProcess));
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-        });
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((WheelView) popup.getContentView().findViewById(R.id.provinceWheel)).scroll(2, 0);
-        waitFor("the stage name", () -> "竣工验收    验收测试".equals(text(R.id.tvProcessNames)));
-        popup.dismiss();
+        chooseStage(2, "竣工验收    验收测试");
         click(view(R.id.btn_right));
         waitFor("the timeline again", () -> top() instanceof ProjectServiceDetailFragment && list().getExpandableListAdapter().getGroupCount() == 3);
 
@@ -170,14 +175,7 @@ public class ProjectTimelineTest extends ProjectTestBase {
         pickImage();
         ((EditText) draft.findViewById(R.id.etDescribe)).setText("质保期巡检。");
         click(view(R.id.rlAdd));
-        waitFor("the stages", () -> {
-            click(view(R.id.llServiceProcess));
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-        });
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((WheelView) popup.getContentView().findViewById(R.id.provinceWheel)).scroll(3, 0);
-        waitFor("the stage name", () -> "质保维护".equals(text(R.id.tvProcessNames)));
-        popup.dismiss();
+        chooseStage(3, "质保维护");
         click(view(R.id.btn_right));
         waitForToast("施工阶段不存在");
     }
