@@ -90,7 +90,6 @@ public class ProjectDetailFragment extends Fragment {
     View container;
     private String mParam1;
     private PopularProjectReturn.PopularProject mParam2;
-    private ProjectDetailReturn.ProjectDetailEntity projectDetailEntity;
     private RSharePopWindow popWindow;
 
     public ProjectDetailFragment() {
@@ -180,9 +179,6 @@ public class ProjectDetailFragment extends Fragment {
                                 collect(isChecked);
                             }
                         });
-                        // The entity is stored before fillData, even if filling the views throws
-                        // partway through.
-                        projectDetailEntity = response.getData();
                         fillData(response.getData());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -340,7 +336,7 @@ public class ProjectDetailFragment extends Fragment {
             case R.id.llServiceProcess:
                 Intent intent = new Intent(getActivity(), MineControllerActivity.class);
                 intent.putExtra("START", 22);
-                // The id passed in, as projectDetailEntity is null until the detail request succeeds.
+                // The id passed in, so the row works before the detail request succeeds.
                 intent.putExtra("projectId", mParam1);
                 intent.putExtra("project", mParam2);
                 getActivity().startActivity(intent);
