@@ -28,10 +28,10 @@ public class MyProjectListAdapter extends BaseAdapter {
     private Context context;
     private List<MyProjectListReturn.ProjectEntity> mProjectList;
 
-    public MyProjectListAdapter(Context context, List<MyProjectListReturn.ProjectEntity> preferentialEntities) {
+    public MyProjectListAdapter(Context context, List<MyProjectListReturn.ProjectEntity> projectList) {
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
-        this.mProjectList = preferentialEntities;
+        this.mProjectList = projectList;
     }
 
     @Override

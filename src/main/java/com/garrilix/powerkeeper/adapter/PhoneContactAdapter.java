@@ -30,10 +30,10 @@ public class PhoneContactAdapter extends BaseAdapter {
      */
     private Map<String, String> choosenContacter = new HashMap<String, String>();
 
-    public PhoneContactAdapter(Context context, List<ContacterEntity> preferentialEntities) {
+    public PhoneContactAdapter(Context context, List<ContacterEntity> contacterList) {
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
-        this.mContacterList = preferentialEntities;
+        this.mContacterList = contacterList;
     }
 
     @Override

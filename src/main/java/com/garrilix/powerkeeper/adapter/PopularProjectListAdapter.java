@@ -26,10 +26,10 @@ public class PopularProjectListAdapter extends BaseAdapter {
 	private List<PopularProjectReturn.PopularProject> mProjectList;
 
 	public PopularProjectListAdapter(Context context,
-			List<PopularProjectReturn.PopularProject> mProjectList) {
+			List<PopularProjectReturn.PopularProject> projectList) {
 		super();
 		this.mContext = context;
-		this.mProjectList = mProjectList;
+		this.mProjectList = projectList;
 	}
 
 	@Override

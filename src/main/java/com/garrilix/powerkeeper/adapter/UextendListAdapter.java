@@ -20,10 +20,10 @@ public class UextendListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
     private List<UserDetailEntityReturn.UserDetailEntity.UextendEntity> mUextendList;
-    public UextendListAdapter(Context context, List<UserDetailEntityReturn.UserDetailEntity.UextendEntity> mUextendList) {
+    public UextendListAdapter(Context context, List<UserDetailEntityReturn.UserDetailEntity.UextendEntity> uextendList) {
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
-        this.mUextendList = mUextendList;
+        this.mUextendList = uextendList;
     }
 
     @Override
