@@ -49,7 +49,7 @@ public class PopularProjectListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PopularProjectReturn.PopularProject mProject = mProjectList
+		PopularProjectReturn.PopularProject project = mProjectList
 				.get(position);
 		PopularProjectItemHolder holder = null;
 		if (convertView == null) {
@@ -62,19 +62,19 @@ public class PopularProjectListAdapter extends BaseAdapter {
 		}
 		// Any failure while binding is logged and the row is returned partly filled.
 		try {
-			holder.getTvTitle().setText(mProject.getDescription());
-			holder.getTvNameAndRead().setText(mProject.getName());
-			holder.getTvReadTimes().setText(mProject.getView() + "次浏览");
+			holder.getTvTitle().setText(project.getDescription());
+			holder.getTvNameAndRead().setText(project.getName());
+			holder.getTvReadTimes().setText(project.getView() + "次浏览");
 			holder.getTvAddress().setText(
-					mProject.getCity_name() + "·" + mProject.getIndustry_name());
+					project.getCity_name() + "·" + project.getIndustry_name());
 			// 人像
-			if (mProject.getImplementers() != null
-					&& mProject.getImplementers().size() > 0) {
+			if (project.getImplementers() != null
+					&& project.getImplementers().size() > 0) {
 				// Unlike the project list, the first implementer is shown here.
 				holder.getTvUserName().setText(
-						mProject.getImplementers().get(0).getRealname());
+						project.getImplementers().get(0).getRealname());
 				// 设置头像img
-				ImageLoader.getInstance().displayImage(ApiService.IMGURL + mProject.getImplementers().get(0).getImage(),
+				ImageLoader.getInstance().displayImage(ApiService.IMGURL + project.getImplementers().get(0).getImage(),
 						holder.getIvUserHead(),
 						UILUtils.getHeadOptions(0));
 			} else {
@@ -86,13 +86,13 @@ public class PopularProjectListAdapter extends BaseAdapter {
 			holder.getIvProjectImg().setImageResource(R.color.color_777777);
 			// The grey color set just above stays as a placeholder until the remote image loads,
 			// so a recycled row never shows the previous image.
-			ImageLoader.getInstance().displayImage(ApiService.IMGURL + mProject.getImage(),
+			ImageLoader.getInstance().displayImage(ApiService.IMGURL + project.getImage(),
 					holder.getIvProjectImg(),
 					UILUtils.getDefaultOptions(10));
 			// 设置时间
 			holder.getTvTime().setText(
 					DateUtils.longToDateStr(
-							Long.valueOf(mProject.getAddtime()), "yyy-MM-dd"));
+							Long.valueOf(project.getAddtime()), "yyy-MM-dd"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
