@@ -26,23 +26,23 @@ public class ServiceCommentListAdapter extends BaseAdapter {
      */
     private Context context;
     private LayoutInflater layoutInflater;
-    private List<ServiceCommentReturn.CommentEntity> mCommentEntity;
+    private List<ServiceCommentReturn.CommentEntity> mCommentList;
 
-    public ServiceCommentListAdapter(Context context, List<ServiceCommentReturn.CommentEntity> mCommentEntity) {
+    public ServiceCommentListAdapter(Context context, List<ServiceCommentReturn.CommentEntity> commentList) {
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
-        this.mCommentEntity = mCommentEntity;
+        this.mCommentList = commentList;
     }
 
 
     @Override
     public int getCount() {
-        return mCommentEntity.size();
+        return mCommentList.size();
     }
 
     @Override
     public ServiceCommentReturn.CommentEntity getItem(int position) {
-        return mCommentEntity.get(position);
+        return mCommentList.get(position);
     }
 
     @Override
