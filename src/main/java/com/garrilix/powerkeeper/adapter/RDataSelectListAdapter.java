@@ -12,22 +12,22 @@ import java.util.List;
  */
 public class RDataSelectListAdapter extends AbstractWheelTextAdapter {
 
-	private List<String> mProvincesEntities;
+	private List<String> mDataList;
 
 	public RDataSelectListAdapter(Context context,
-			List<String> provincesEntities) {
+			List<String> dataList) {
 		super(context, R.layout.area_address_item, R.id.tvName);
 		// The list must be non-null, since getItemsCount calls size on it directly.
-		this.mProvincesEntities = provincesEntities;
+		this.mDataList = dataList;
 	}
 
 	@Override
 	protected CharSequence getItemText(int index) {
-		return mProvincesEntities.get(index);
+		return mDataList.get(index);
 	}
 
 	@Override
 	public int getItemsCount() {
-		return mProvincesEntities.size();
+		return mDataList.size();
 	}
 }
