@@ -20,24 +20,24 @@ import java.util.List;
 public class ImagePagerAdapter extends RecyclingPagerAdapter {
 
     private Context context;
-    private List<ArticleListReturn.Article> imageIdList;
+    private List<ArticleListReturn.Article> articleList;
 
     private int size;
     private boolean isInfiniteLoop;
 
-    public ImagePagerAdapter(Context context, List<ArticleListReturn.Article> imageIdList) {
+    public ImagePagerAdapter(Context context, List<ArticleListReturn.Article> articleList) {
         this.context = context;
-        this.imageIdList = imageIdList;
+        this.articleList = articleList;
         // Cached once for the modulo in getPosition; if the list changes later this value is
         // stale.
-        this.size = imageIdList == null ? 0 : imageIdList.size();
+        this.size = articleList == null ? 0 : articleList.size();
         isInfiniteLoop = false;
     }
 
     @Override
     public int getCount() {
         // Infinite loop
-        return isInfiniteLoop ? Integer.MAX_VALUE : imageIdList == null ? 0 : imageIdList.size();
+        return isInfiniteLoop ? Integer.MAX_VALUE : articleList == null ? 0 : articleList.size();
     }
 
     /**
@@ -64,7 +64,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         }
 
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.getInstance().displayImage(ApiService.IMGURL + imageIdList.get(getPosition(position)).getImage(), holder.imageView, UILUtils.getBlockBgOptions());
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + articleList.get(getPosition(position)).getImage(), holder.imageView, UILUtils.getBlockBgOptions());
         // A new listener is set on every bind so recycled views open the article currently shown.
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,9 +72,9 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                 Intent intent = new Intent(context, H5Activity.class);
                 // Needed because the context may not be an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("url", imageIdList.get(getPosition(index)).getContent());
-                intent.putExtra("from", imageIdList.get(getPosition(index)).getTitle());
-                intent.putExtra("img", ApiService.IMGURL + imageIdList.get(getPosition(index)).getImage());
+                intent.putExtra("url", articleList.get(getPosition(index)).getContent());
+                intent.putExtra("from", articleList.get(getPosition(index)).getTitle());
+                intent.putExtra("img", ApiService.IMGURL + articleList.get(getPosition(index)).getImage());
                 context.startActivity(intent);
             }
         });
