@@ -27,7 +27,6 @@ public class ServiceProcessAdapter extends BaseExpandableListAdapter {
     private boolean mHasIdentify = false;
     private ServiceChildContentAdapter adapter;
     private ImageLoader mImageLoader;
-    private List<DetailProcessEntity.ChildsEntity.ContentEntity> contentListTemp;
 
 
     public ServiceProcessAdapter(FragmentActivity context, List<DetailProcessEntity> beans, ImageLoader imageLoader, boolean hasIndetify) {
@@ -111,10 +110,6 @@ public class ServiceProcessAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        // This entity and content list are fetched but unused; the bind below fetches the child
-        // again.
-        DetailProcessEntity.ChildsEntity entity = (DetailProcessEntity.ChildsEntity) getChild(groupPosition, childPosition);
-        List<DetailProcessEntity.ChildsEntity.ContentEntity> contentList = entity.getContent();
         ChildViewHolder viewHolder;
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.service_child_item, parent,
@@ -140,13 +135,12 @@ public class ServiceProcessAdapter extends BaseExpandableListAdapter {
 
     /**
      * A new nested adapter is built each time a child row binds, so nested rows are never reused
-     * across binds; the fields keep only the last one built.
+     * across binds; the field keeps only the last one built.
      */
     private void initializeChildViews(DetailProcessEntity.ChildsEntity object, ChildViewHolder holder) {
 
         holder.tvChildName.setText(object.getName());
-        contentListTemp = object.getContent();
-        adapter = new ServiceChildContentAdapter(mContext, contentListTemp, mImageLoader, mHasIdentify);
+        adapter = new ServiceChildContentAdapter(mContext, object.getContent(), mImageLoader, mHasIdentify);
         holder.rlvContent.setAdapter(adapter);
     }
 
