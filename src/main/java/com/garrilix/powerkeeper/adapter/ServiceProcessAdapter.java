@@ -76,7 +76,7 @@ public class ServiceProcessAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean arg1, View convertView,
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
                              ViewGroup parent) {
 
         GroupViewHolder viewHolder;
