@@ -40,7 +40,7 @@ public class ToolAFragment extends Fragment {
     /**
      * The text read from the inputs on the last submit, filled by getValue and used by calculate.
      */
-    private String frequency = "";
+    private String power = "";
     private String powerFactor = "";
     private String voltage = "";
 
@@ -127,11 +127,11 @@ public class ToolAFragment extends Fragment {
     private boolean getValue() {
         boolean flag = true;
         String errorMsg = "";
-        frequency = etFrequency.getText().toString();
+        power = etFrequency.getText().toString();
         powerFactor = etPowerFactor.getText().toString();
         voltage = etVoltage.getText().toString();
 
-        if (TextUtils.isEmpty(frequency)) {
+        if (TextUtils.isEmpty(power)) {
             flag = false;
             errorMsg = "请输入功率";
         } else if (TextUtils.isEmpty(powerFactor)) {
@@ -155,10 +155,7 @@ public class ToolAFragment extends Fragment {
      */
     private void calculate() {
         try {
-            double d1 = Double.valueOf(frequency);
-            double d2 = Double.valueOf(powerFactor) * Double.valueOf(voltage);
-
-            double result = d1 / d2;
+            double result = Double.valueOf(power) / (Double.valueOf(powerFactor) * Double.valueOf(voltage));
             tvResult.setText(DecimalFormatUtils.formatResult(result));
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ public class ToolVFragment extends Fragment {
     // 电流
     private String electricCurrent = "";
     // 功率
-    private String frequency = "";
+    private String power = "";
 
     /**
      * Bundle keys used by both newInstance and onCreate.
@@ -132,19 +132,19 @@ public class ToolVFragment extends Fragment {
     }
 
     /**
-     * Collects both inputs and returns false with a toast when one is empty. The field named
-     * frequency holds the power entry, as the prompt on the frequency input shows.
+     * Collects both inputs and returns false with a toast when one is empty. The power is read
+     * from the input whose id is etFrequency.
      */
     private boolean getValue() {
         boolean isOk = true;
         String msg = "";
-        frequency = etFrequency.getText().toString();
+        power = etFrequency.getText().toString();
         electricCurrent = etElectricCurrent.getText().toString();
         // Current is checked before power, so when both are empty only the current prompt appears.
         if (TextUtils.isEmpty(electricCurrent)) {
             msg = "请输入电流";
             isOk = false;
-        } else if (TextUtils.isEmpty(frequency)) {
+        } else if (TextUtils.isEmpty(power)) {
             msg = "请输入功率";
             isOk = false;
         }
@@ -161,7 +161,7 @@ public class ToolVFragment extends Fragment {
     private void calculate() {
         try {
             // 电压
-            double voltage = Double.valueOf(frequency) / Double.valueOf(electricCurrent);
+            double voltage = Double.valueOf(power) / Double.valueOf(electricCurrent);
             tvResult.setText(DecimalFormatUtils.formatResult(voltage));
         } catch (NumberFormatException e) {
             e.printStackTrace();
