@@ -57,14 +57,14 @@ public class ToolVAFragment extends Fragment {
     GeneralHeadLayout generalHeadLayout;
     @Bind(R.id.container)
     View container;
-    // 材料类型
-    private double materialType = 1;
+    // 1 for single phase, √3 for three phase
+    private double phaseFactor = 1;
     // 电压
     private String voltage = "";
     // 电流
     private String electricCurrent = "";
-    // 材料
-    private RDataSelectPopWindow materialPup;
+    // single or three phase
+    private RDataSelectPopWindow phasePup;
 
     /**
      * Bundle keys shared by newInstance and onCreate; changing one side alone loses the value.
@@ -141,7 +141,7 @@ public class ToolVAFragment extends Fragment {
         List<String> list = new ArrayList<String>();
         list.add("单项");
         list.add("三项");
-        materialPup = WheelUtils.createSingleWheel(getActivity(), list,tvType);
+        phasePup = WheelUtils.createSingleWheel(getActivity(), list,tvType);
         // Shows the initial label to match the default multiplier of 1.
         tvType.setText("单项");
     }
@@ -152,7 +152,7 @@ public class ToolVAFragment extends Fragment {
             case R.id.tvType:
                 // The wheel is anchored to the root container view, not to the label that was
                 // tapped.
-                WheelUtils.showSingleWheel(getActivity(), materialPup, container);
+                WheelUtils.showSingleWheel(getActivity(), phasePup, container);
                 break;
             case R.id.btnSubmit:
                 if (getValue()) {
@@ -173,8 +173,8 @@ public class ToolVAFragment extends Fragment {
         String msg = "";
         voltage = etVoltage.getText().toString();
         electricCurrent = etElectricCurrent.getText().toString();
-        // 材料
-        materialType = materialPup.getSelectedIndex() == 0 ? 1 : Math.pow(3, 0.5);
+        // single or three phase
+        phaseFactor = phasePup.getSelectedIndex() == 0 ? 1 : Math.pow(3, 0.5);
         // Current is checked first, so when both inputs are empty only the current prompt is
         // shown.
         if (TextUtils.isEmpty(electricCurrent)) {
@@ -196,7 +196,7 @@ public class ToolVAFragment extends Fragment {
         try {
             // 功率
             double power = Double.valueOf(electricCurrent) * Double.valueOf(voltage);
-            power = materialType*power;
+            power = phaseFactor*power;
             tvResult.setText(DecimalFormatUtils.formatResult(power));
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -77,12 +77,12 @@ public class ToolVarFragment extends Fragment {
      * Wheel popup for the single or three option, created in initView; getValue reads its selected
      * index, so it must exist before the submit button is pressed.
      */
-    private RDataSelectPopWindow materialPup;
+    private RDataSelectPopWindow phasePup;
 
     /**
      * Factor applied to the product in calculate; getValue sets it on every submit.
      */
-    private double materialType = 1;
+    private double phaseFactor = 1;
     private String powerFactor = "";
     private String voltage = "";
     private String electricCurrent = "";
@@ -153,7 +153,7 @@ public class ToolVarFragment extends Fragment {
         typelist.add("单项");
         typelist.add("三项");
 
-        materialPup = WheelUtils.createSingleWheel(getActivity(), typelist, tvType);
+        phasePup = WheelUtils.createSingleWheel(getActivity(), typelist, tvType);
         tvType.setText("单项");
 
     }
@@ -163,7 +163,7 @@ public class ToolVarFragment extends Fragment {
         switch (view.getId()) {
             case R.id.tvType:
                 // The popup is shown against the bound container view.
-                WheelUtils.showSingleWheel(getActivity(), materialPup, container);
+                WheelUtils.showSingleWheel(getActivity(), phasePup, container);
                 break;
             case R.id.btnSubmit:
                 // Calculation runs only when every field is filled in; otherwise getValue has
@@ -187,7 +187,7 @@ public class ToolVarFragment extends Fragment {
         powerFactor = etPowerFactor.getText().toString();
         voltage = etVoltage.getText().toString();
         electricCurrent = etElectricCurrent.getText().toString();
-        materialType = materialPup.getSelectedIndex() == 0 ? 1 : Math.pow(3, 0.5);
+        phaseFactor = phasePup.getSelectedIndex() == 0 ? 1 : Math.pow(3, 0.5);
 
         if (TextUtils.isEmpty(electricCurrent)) {
             errorMesssage = "请输入电流";
@@ -216,7 +216,7 @@ public class ToolVarFragment extends Fragment {
             double v = Double.valueOf(voltage);
             double cos = Double.valueOf(powerFactor);
             // Example: three phase, 5 A, 380 V and cosφ 0.8 (sinφ 0.6) give √3 · 1900 · 0.6 ≈ 1974.54.
-            double w = materialType * (a * v) * Math.sqrt(1 - cos * cos);
+            double w = phaseFactor * (a * v) * Math.sqrt(1 - cos * cos);
             tvResult.setText(DecimalFormatUtils.formatResult(w));
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -74,12 +74,12 @@ public class ToolWFragment extends Fragment {
      * Popup for the single or three choice, created in initView. getValue reads its selected
      * index, so initView must run before any submit.
      */
-    private RDataSelectPopWindow materialPup;
+    private RDataSelectPopWindow phasePup;
 
     /**
      * Multiplier used in calculate; reassigned on each submit.
      */
-    private double materialType = 1;
+    private double phaseFactor = 1;
     private String powerFactor = "";
     private String voltage = "";
     private String electricCurrent = "";
@@ -149,7 +149,7 @@ public class ToolWFragment extends Fragment {
         typelist.add("单项");
         typelist.add("三项");
 
-        materialPup = WheelUtils.createSingleWheel(getActivity(), typelist, tvType);
+        phasePup = WheelUtils.createSingleWheel(getActivity(), typelist, tvType);
         tvType.setText("单项");
 
     }
@@ -158,7 +158,7 @@ public class ToolWFragment extends Fragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvType:
-                WheelUtils.showSingleWheel(getActivity(), materialPup, container);
+                WheelUtils.showSingleWheel(getActivity(), phasePup, container);
                 break;
             case R.id.btnSubmit:
                 // Calculates only when validation passes; failures have already shown a toast.
@@ -180,7 +180,7 @@ public class ToolWFragment extends Fragment {
         powerFactor = etPowerFactor.getText().toString();
         voltage = etVoltage.getText().toString();
         electricCurrent = etElectricCurrent.getText().toString();
-        materialType = materialPup.getSelectedIndex() == 0 ? 1 : Math.pow(3, 0.5);
+        phaseFactor = phasePup.getSelectedIndex() == 0 ? 1 : Math.pow(3, 0.5);
 
         if (TextUtils.isEmpty(electricCurrent)) {
             errorMesssage = "请输入电流";
@@ -207,7 +207,7 @@ public class ToolWFragment extends Fragment {
             double a = Double.valueOf(electricCurrent);
             double v = Double.valueOf(voltage);
             // Example: three phase, 5 A, 380 V and cosφ 0.8 give √3 · 1900 · 0.8 ≈ 2632.72.
-            double w = materialType * (a * v) * Double.valueOf(powerFactor);
+            double w = phaseFactor * (a * v) * Double.valueOf(powerFactor);
             tvResult.setText(DecimalFormatUtils.formatResult(w));
         } catch (NumberFormatException e) {
             e.printStackTrace();
