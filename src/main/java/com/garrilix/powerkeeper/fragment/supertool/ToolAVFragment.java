@@ -59,7 +59,7 @@ public class ToolAVFragment extends Fragment {
     @Bind(R.id.container)
     View container;
 
-    private String selectionArea = "";
+    private String area = "";
     private String load = "";
     /**
      * Starts at the factor for the first list entry and is reset from the wheel on each submit.
@@ -161,13 +161,13 @@ public class ToolAVFragment extends Fragment {
     private boolean getValue() {
         boolean flag = true;
         String errorMsg = "";
-        selectionArea = etSectionArea.getText().toString();
+        area = etSectionArea.getText().toString();
         load = etLoad.getText().toString();
         // Relies on the wheel's selected index, not on the text shown in tvMaterial.
         materialType = materialPup.getSelectedIndex() == 0 ? 77 : 46;
         length = tvLength.getText().toString();
 
-        if (TextUtils.isEmpty(selectionArea)) {
+        if (TextUtils.isEmpty(area)) {
             flag = false;
             errorMsg = "请输入截面积";
         } else if (TextUtils.isEmpty(load)) {
@@ -189,7 +189,7 @@ public class ToolAVFragment extends Fragment {
             // Text that does not parse as a number shows a toast instead of a result. A zero
             // section area gives Infinity or NaN rather than an exception. For example, load 10,
             // length 100 and area 2.5 with factor 77 give 1000 / 192.5, about 5.19.
-            double result = Double.valueOf(load) * Double.valueOf(length) / (materialType * Double.valueOf(selectionArea));
+            double result = Double.valueOf(load) * Double.valueOf(length) / (materialType * Double.valueOf(area));
             tvResult.setText(DecimalFormatUtils.formatResult(result));
         } catch (NumberFormatException e) {
             e.printStackTrace();
