@@ -186,7 +186,7 @@ public class ToolSFragment extends Fragment {
             // S = I·L / (γ·ΔU); for example 10 A over 100 m with copper and a 5 V drop gives 1000
             // / 272 ≈ 3.68. Parse errors are caught here, but a zero drop yields Infinity rather
             // than an exception.
-            double result = Double.valueOf(electricCurrent) * Double.valueOf(length) / (Double.valueOf(materialType) * Double.valueOf(pressureDrop));
+            double result = Double.valueOf(electricCurrent) * Double.valueOf(length) / (materialType * Double.valueOf(pressureDrop));
             tvResult.setText(DecimalFormatUtils.formatResult(result));
         } catch (NumberFormatException e) {
             e.printStackTrace();
