@@ -1,16 +1,11 @@
 package com.garrilix.powerkeeper.fragment.supertool;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.garrilix.powerkeeper.R;
-import com.garrilix.powerkeeper.widget.GeneralHeadLayout;
 
 /**
  * Binds the ToolVFragment fields to their views by id; only the submit button gets a click
@@ -21,22 +16,22 @@ public class ToolVFragment$$ViewBinder<T extends ToolVFragment> implements Butte
     View view;
     // Each required lookup fails at bind time when the layout lacks that id, so tool_v_layut must
     // define all of them.
-    view = (View) finder.findRequiredView(source, R.id.line, "field 'line'");
-    target.line = (ImageView) finder.castView(view, R.id.line, "field 'line'");
-    view = (View) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tvResult, "field 'tvResult'");
-    target.tvResult = (TextView) finder.castView(view, R.id.tvResult, "field 'tvResult'");
-    view = (View) finder.findRequiredView(source, R.id.frequency_tip, "field 'frequencyTip'");
-    target.frequencyTip = (TextView) finder.castView(view, R.id.frequency_tip, "field 'frequencyTip'");
-    view = (View) finder.findRequiredView(source, R.id.etFrequency, "field 'etFrequency'");
-    target.etFrequency = (EditText) finder.castView(view, R.id.etFrequency, "field 'etFrequency'");
-    view = (View) finder.findRequiredView(source, R.id.etElectricCurrentTip, "field 'etElectricCurrentTip'");
-    target.etElectricCurrentTip = (TextView) finder.castView(view, R.id.etElectricCurrentTip, "field 'etElectricCurrentTip'");
-    view = (View) finder.findRequiredView(source, R.id.etElectricCurrent, "field 'etElectricCurrent'");
-    target.etElectricCurrent = (EditText) finder.castView(view, R.id.etElectricCurrent, "field 'etElectricCurrent'");
-    view = (View) finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
-    target.btnSubmit = (Button) finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
+    view = finder.findRequiredView(source, R.id.line, "field 'line'");
+    target.line = finder.castView(view, R.id.line, "field 'line'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tvResult, "field 'tvResult'");
+    target.tvResult = finder.castView(view, R.id.tvResult, "field 'tvResult'");
+    view = finder.findRequiredView(source, R.id.frequency_tip, "field 'frequencyTip'");
+    target.frequencyTip = finder.castView(view, R.id.frequency_tip, "field 'frequencyTip'");
+    view = finder.findRequiredView(source, R.id.etFrequency, "field 'etFrequency'");
+    target.etFrequency = finder.castView(view, R.id.etFrequency, "field 'etFrequency'");
+    view = finder.findRequiredView(source, R.id.etElectricCurrentTip, "field 'etElectricCurrentTip'");
+    target.etElectricCurrentTip = finder.castView(view, R.id.etElectricCurrentTip, "field 'etElectricCurrentTip'");
+    view = finder.findRequiredView(source, R.id.etElectricCurrent, "field 'etElectricCurrent'");
+    target.etElectricCurrent = finder.castView(view, R.id.etElectricCurrent, "field 'etElectricCurrent'");
+    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
+    target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
     // The debouncing listener drops quick repeated taps, so a double tap runs at most one
     // calculation.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,8 +41,8 @@ public class ToolVFragment$$ViewBinder<T extends ToolVFragment> implements Butte
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.generalHeadLayout, "field 'generalHeadLayout'");
-    target.generalHeadLayout = (GeneralHeadLayout) finder.castView(view, R.id.generalHeadLayout, "field 'generalHeadLayout'");
+    view = finder.findRequiredView(source, R.id.generalHeadLayout, "field 'generalHeadLayout'");
+    target.generalHeadLayout = finder.castView(view, R.id.generalHeadLayout, "field 'generalHeadLayout'");
   }
 
   /**
