@@ -28,7 +28,7 @@ public class PDFBrowserFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mParam1;
+    private String mFilePath;
     private PdfRenderer renderer;
     private int pageIndex;
     private ImageView ivPage;
@@ -36,10 +36,10 @@ public class PDFBrowserFragment extends Fragment {
     private Button btnPrevPage;
     private Button btnNextPage;
 
-    public static PDFBrowserFragment newInstance(String param1, String param2) {
+    public static PDFBrowserFragment newInstance(String filePath, String param2) {
         PDFBrowserFragment fragment = new PDFBrowserFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, filePath);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -49,7 +49,7 @@ public class PDFBrowserFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mFilePath = getArguments().getString(ARG_PARAM1);
         }
     }
 
@@ -61,7 +61,7 @@ public class PDFBrowserFragment extends Fragment {
         tvPage = (TextView) view.findViewById(R.id.tvPage);
         btnPrevPage = (Button) view.findViewById(R.id.btnPrevPage);
         btnNextPage = (Button) view.findViewById(R.id.btnNextPage);
-        File file = new File(mParam1);
+        File file = new File(mFilePath);
         generalHeadLayout.setTitle(file.getName());
         generalHeadLayout.setBackButton(R.drawable.btn_back, new View.OnClickListener() {
             @Override
