@@ -24,14 +24,14 @@ import com.garrilix.powerkeeper.widget.GeneralHeadLayout;
 import com.squareup.okhttp.Request;
 
 /**
- * Screen for posting a rated text comment; the comment is sent with mParam1 as the project id
+ * Screen for posting a rated text comment; the comment is sent with mProjectId as the project id
  * argument of ApiService.commentProject.
  */
 public class CommentFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mParam1;
+    private String mProjectId;
     private String mParam2;
 
     @Bind(R.id.generalHeadLayout)
@@ -50,10 +50,10 @@ public class CommentFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      */
-    public static CommentFragment newInstance(String param1, String param2) {
+    public static CommentFragment newInstance(String projectId, String param2) {
         CommentFragment fragment = new CommentFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, projectId);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -73,7 +73,7 @@ public class CommentFragment extends Fragment {
         // Arguments are absent when the fragment is built with the bare constructor; the fields
         // then stay null.
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mProjectId = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -119,7 +119,7 @@ public class CommentFragment extends Fragment {
     private void commentProject() {
         // The rating is scaled by 20 and sent as text, e.g. 3.5 stars becomes "70.0"; string
         // concatenation of a float always keeps the decimal part.
-        ApiService.commentProject(mParam1, etComment.getText().toString(), ratingScore.getRating() * 20 + "", new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
+        ApiService.commentProject(mProjectId, etComment.getText().toString(), ratingScore.getRating() * 20 + "", new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
 
