@@ -154,7 +154,7 @@ public class CommentFragment extends Fragment {
         private CharSequence temp;
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             // The same CharSequence object is edited in place, so by afterTextChanged temp already
             // holds the new text.
             temp = charSequence;
