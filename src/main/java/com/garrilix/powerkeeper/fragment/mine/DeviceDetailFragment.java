@@ -29,13 +29,13 @@ import com.garrilix.powerkeeper.widget.LoadingDialog;
 import com.squareup.okhttp.Request;
 
 /**
- * Shows one device's details, looked up by mParam1 as the device id.
+ * Shows one device's details, looked up by mDeviceId.
  */
 public class DeviceDetailFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mParam1;
+    private String mDeviceId;
     private String mParam2;
 
     @Bind(R.id.ivDeviceImg)
@@ -74,10 +74,10 @@ public class DeviceDetailFragment extends Fragment {
 
      * @return A new instance of fragment DeviceDetailFragment.
      */
-    public static DeviceDetailFragment newInstance(String param1, String param2) {
+    public static DeviceDetailFragment newInstance(String deviceId, String param2) {
         DeviceDetailFragment fragment = new DeviceDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, deviceId);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -87,7 +87,7 @@ public class DeviceDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mDeviceId = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -128,7 +128,7 @@ public class DeviceDetailFragment extends Fragment {
     }
 
     private void getDeviceDetail() {
-        ApiService.getDeviceDetail(mParam1, new OkHttpClientManager.ResultCallback<DeviceDetailReturn>(getActivity()) {
+        ApiService.getDeviceDetail(mDeviceId, new OkHttpClientManager.ResultCallback<DeviceDetailReturn>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -148,7 +148,7 @@ public class DeviceDetailFragment extends Fragment {
         // The dialog is dismissed in onAfter, which the callback runs after both success and
         // error.
         LoadingDialog.getInstance().show(getActivity());
-        ApiService.getProjectByDeviceId(mParam1, new OkHttpClientManager.ResultCallback<ProjectDetailReturn>(getActivity()){
+        ApiService.getProjectByDeviceId(mDeviceId, new OkHttpClientManager.ResultCallback<ProjectDetailReturn>(getActivity()){
 
             @Override
             public void onAfter() {
