@@ -64,10 +64,10 @@ public class MyVideoFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static MyVideoFragment newInstance(String param1, String param2) {
+    public static MyVideoFragment newInstance(String mode, String param2) {
         MyVideoFragment fragment = new MyVideoFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, mode);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
