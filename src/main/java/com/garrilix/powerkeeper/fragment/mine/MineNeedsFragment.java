@@ -127,13 +127,13 @@ public class MineNeedsFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(MineNeedsListReturn mineFeedbackListReturn) {
+            public void onResponse(MineNeedsListReturn response) {
                 // A status of 0 means success; any other status shows the server message as a
                 // toast.
-                if (mineFeedbackListReturn.getStatus() == 0){
-                    fillData(mineFeedbackListReturn.getData());
+                if (response.getStatus() == 0){
+                    fillData(response.getData());
                 }else{
-                    Toast.makeText(getActivity(), mineFeedbackListReturn.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         },this);
