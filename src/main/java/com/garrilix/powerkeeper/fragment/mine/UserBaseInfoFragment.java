@@ -430,11 +430,11 @@ public class UserBaseInfoFragment extends Fragment {
                 // filled from it in matching order, and that order is what valid() depends on. If
                 // no group matches, jobList stays empty and jobDataList stays null.
                 if (response.getStatus() == 0) {
-                    List<UserJobConfig.UserConfigEntity> jobEntityList = response.getData();
+                    List<UserJobConfig.UserConfigEntity> configList = response.getData();
                     jobList = new ArrayList<>();
-                    for (UserJobConfig.UserConfigEntity jobEntity : jobEntityList) {
-                        if ("职称".equals(jobEntity.getName())) {
-                            jobDataList = jobEntity.getData();
+                    for (UserJobConfig.UserConfigEntity config : configList) {
+                        if ("职称".equals(config.getName())) {
+                            jobDataList = config.getData();
                             for (UserJobConfig.UserConfigEntity.JobEntity job : jobDataList) {
                                 jobList.add(job.getName());
                             }
