@@ -215,7 +215,7 @@ public class MyIntroductionFragment extends Fragment {
         }
         // A page of exactly 10 items is taken to mean more may follow. For example, 10 items means
         // more may exist, 7 means the end, and 0 means the list is empty.
-        loadMoreContainer.loadMoreFinish(data.isEmpty(), data.size() == 10);
+        loadMoreContainer.loadMoreFinish(data.isEmpty(), data.size() == ApiService.PAGEROWS);
     }
 
     @OnItemClick(R.id.lvContent)

@@ -231,7 +231,7 @@ public class MyVideoFragment extends Fragment {
             videoList.addAll(data);
             videoItemAdapter.notifyDataSetChanged();
         }
-        loadMoreContainer.loadMoreFinish(data.isEmpty(), data.size() == 10);
+        loadMoreContainer.loadMoreFinish(data.isEmpty(), data.size() == ApiService.PAGEROWS);
     }
 
     @Subscriber(tag = "collectVideo")
