@@ -1,15 +1,10 @@
 package com.garrilix.powerkeeper.fragment.mine;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.garrilix.powerkeeper.R;
-import com.garrilix.powerkeeper.widget.GeneralHeadLayout;
 
 public class CommentFragment$$ViewBinder<T extends CommentFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -18,15 +13,15 @@ public class CommentFragment$$ViewBinder<T extends CommentFragment> implements B
     // findRequiredView throws if the id is missing from the layout, so every listed view must
     // exist in fragment_comment.
     view = finder.findRequiredView(source, R.id.generalHeadLayout, "field 'generalHeadLayout'");
-    target.generalHeadLayout = finder.<GeneralHeadLayout>castView(view, R.id.generalHeadLayout, "field 'generalHeadLayout'");
+    target.generalHeadLayout = finder.castView(view, R.id.generalHeadLayout, "field 'generalHeadLayout'");
     view = finder.findRequiredView(source, R.id.ratingScore, "field 'ratingScore'");
-    target.ratingScore = finder.<RatingBar>castView(view, R.id.ratingScore, "field 'ratingScore'");
+    target.ratingScore = finder.castView(view, R.id.ratingScore, "field 'ratingScore'");
     view = finder.findRequiredView(source, R.id.ivEdit, "field 'ivEdit'");
-    target.ivEdit = finder.<ImageView>castView(view, R.id.ivEdit, "field 'ivEdit'");
+    target.ivEdit = finder.castView(view, R.id.ivEdit, "field 'ivEdit'");
     view = finder.findRequiredView(source, R.id.etComment, "field 'etComment'");
-    target.etComment = finder.<EditText>castView(view, R.id.etComment, "field 'etComment'");
+    target.etComment = finder.castView(view, R.id.etComment, "field 'etComment'");
     view = finder.findRequiredView(source, R.id.tvCommentTextCount, "field 'tvCommentTextCount'");
-    target.tvCommentTextCount = finder.<TextView>castView(view, R.id.tvCommentTextCount, "field 'tvCommentTextCount'");
+    target.tvCommentTextCount = finder.castView(view, R.id.tvCommentTextCount, "field 'tvCommentTextCount'");
   }
 
   /**

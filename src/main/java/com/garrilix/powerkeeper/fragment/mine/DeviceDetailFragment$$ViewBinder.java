@@ -1,10 +1,6 @@
 package com.garrilix.powerkeeper.fragment.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,11 +15,11 @@ public class DeviceDetailFragment$$ViewBinder<T extends DeviceDetailFragment> im
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ivDeviceImg, "field 'ivDeviceImg'");
-    target.ivDeviceImg = finder.<ImageView>castView(view, R.id.ivDeviceImg, "field 'ivDeviceImg'");
+    target.ivDeviceImg = finder.castView(view, R.id.ivDeviceImg, "field 'ivDeviceImg'");
     // The description names both the field and the click method so a missing view reports both
     // uses.
     view = finder.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onClick'");
-    target.ivBack = finder.<ImageView>castView(view, R.id.ivBack, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.ivBack, "field 'ivBack'");
     // DebouncingOnClickListener ignores rapid repeat taps, so one tap starts only one back press.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,25 +28,25 @@ public class DeviceDetailFragment$$ViewBinder<T extends DeviceDetailFragment> im
       }
     });
     view = finder.findRequiredView(source, R.id.ivQRCode, "field 'ivQRCode'");
-    target.ivQRCode = finder.<ImageView>castView(view, R.id.ivQRCode, "field 'ivQRCode'");
+    target.ivQRCode = finder.castView(view, R.id.ivQRCode, "field 'ivQRCode'");
     view = finder.findRequiredView(source, R.id.rlHead, "field 'rlHead'");
-    target.rlHead = finder.<RelativeLayout>castView(view, R.id.rlHead, "field 'rlHead'");
+    target.rlHead = finder.castView(view, R.id.rlHead, "field 'rlHead'");
     view = finder.findRequiredView(source, R.id.tvDeviceName, "field 'tvDeviceName'");
-    target.tvDeviceName = finder.<TextView>castView(view, R.id.tvDeviceName, "field 'tvDeviceName'");
+    target.tvDeviceName = finder.castView(view, R.id.tvDeviceName, "field 'tvDeviceName'");
     view = finder.findRequiredView(source, R.id.tvDeviceCategoty, "field 'tvDeviceCategoty'");
-    target.tvDeviceCategoty = finder.<TextView>castView(view, R.id.tvDeviceCategoty, "field 'tvDeviceCategoty'");
+    target.tvDeviceCategoty = finder.castView(view, R.id.tvDeviceCategoty, "field 'tvDeviceCategoty'");
     view = finder.findRequiredView(source, R.id.tvDeviceType, "field 'tvDeviceType'");
-    target.tvDeviceType = finder.<TextView>castView(view, R.id.tvDeviceType, "field 'tvDeviceType'");
+    target.tvDeviceType = finder.castView(view, R.id.tvDeviceType, "field 'tvDeviceType'");
     view = finder.findRequiredView(source, R.id.tvProduce, "field 'tvProduce'");
-    target.tvProduce = finder.<TextView>castView(view, R.id.tvProduce, "field 'tvProduce'");
+    target.tvProduce = finder.castView(view, R.id.tvProduce, "field 'tvProduce'");
     view = finder.findRequiredView(source, R.id.tvProduceTime, "field 'tvProduceTime'");
-    target.tvProduceTime = finder.<TextView>castView(view, R.id.tvProduceTime, "field 'tvProduceTime'");
+    target.tvProduceTime = finder.castView(view, R.id.tvProduceTime, "field 'tvProduceTime'");
     view = finder.findRequiredView(source, R.id.tvNextRepairTime, "field 'tvNextRepairTime'");
-    target.tvNextRepairTime = finder.<TextView>castView(view, R.id.tvNextRepairTime, "field 'tvNextRepairTime'");
+    target.tvNextRepairTime = finder.castView(view, R.id.tvNextRepairTime, "field 'tvNextRepairTime'");
     view = finder.findRequiredView(source, R.id.tvSn, "field 'tvSn'");
-    target.tvSn = finder.<TextView>castView(view, R.id.tvSn, "field 'tvSn'");
+    target.tvSn = finder.castView(view, R.id.tvSn, "field 'tvSn'");
     view = finder.findRequiredView(source, R.id.llServiceRecord, "field 'llServiceRecord' and method 'onClick'");
-    target.llServiceRecord = finder.<LinearLayout>castView(view, R.id.llServiceRecord, "field 'llServiceRecord'");
+    target.llServiceRecord = finder.castView(view, R.id.llServiceRecord, "field 'llServiceRecord'");
     // Debouncing here keeps a double tap from sending two project lookups.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

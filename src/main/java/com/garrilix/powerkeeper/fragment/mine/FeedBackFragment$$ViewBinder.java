@@ -1,12 +1,10 @@
 package com.garrilix.powerkeeper.fragment.mine;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
 import com.garrilix.powerkeeper.R;
-import com.garrilix.powerkeeper.widget.GeneralHeadLayout;
 
 /**
  * Binds FeedBackFragment's header and input fields from fragment_feed_back.
@@ -17,9 +15,9 @@ public class FeedBackFragment$$ViewBinder<T extends FeedBackFragment> implements
     View view;
     // Both views are required; a layout without either id makes bind throw.
     view = finder.findRequiredView(source, R.id.generalHeadLayout, "field 'generalHeadLayout'");
-    target.generalHeadLayout = finder.<GeneralHeadLayout>castView(view, R.id.generalHeadLayout, "field 'generalHeadLayout'");
+    target.generalHeadLayout = finder.castView(view, R.id.generalHeadLayout, "field 'generalHeadLayout'");
     view = finder.findRequiredView(source, R.id.etContent, "field 'etContent'");
-    target.etContent = finder.<EditText>castView(view, R.id.etContent, "field 'etContent'");
+    target.etContent = finder.castView(view, R.id.etContent, "field 'etContent'");
   }
 
   /**
