@@ -88,18 +88,18 @@ public class ProjectDetailFragment extends Fragment {
     LinearLayout llComment;
     @Bind(R.id.container)
     View container;
-    private String mParam1;
-    private PopularProjectReturn.PopularProject mParam2;
+    private String mProjectId;
+    private PopularProjectReturn.PopularProject mProject;
     private RSharePopWindow popWindow;
 
     public ProjectDetailFragment() {
     }
 
-    public static ProjectDetailFragment newInstance(String param1, PopularProjectReturn.PopularProject param2) {
+    public static ProjectDetailFragment newInstance(String projectId, PopularProjectReturn.PopularProject project) {
         ProjectDetailFragment fragment = new ProjectDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putParcelable(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, projectId);
+        args.putParcelable(ARG_PARAM2, project);
         fragment.setArguments(args);
         return fragment;
     }
@@ -108,8 +108,8 @@ public class ProjectDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getParcelable(ARG_PARAM2);
+            mProjectId = getArguments().getString(ARG_PARAM1);
+            mProject = getArguments().getParcelable(ARG_PARAM2);
         }
     }
 
@@ -138,28 +138,28 @@ public class ProjectDetailFragment extends Fragment {
         generalHeadLayout.setRightMenu(R.drawable.timeline_share_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mParam2 is dereferenced here without the null check that guards the block below,
+                // mProject is dereferenced here without the null check that guards the block below,
                 // so a fragment created without a project argument fails on this tap.
-                show(ApiService.SERVERURL + "get_project_share?id=" + mParam1, mParam2.getName());
+                show(ApiService.SERVERURL + "get_project_share?id=" + mProjectId, mProject.getName());
             }
         });
         // The header is filled from the list item passed in, so it shows before the detail request
         // returns; fillData later redraws only the project image.
-        if (mParam2 != null) {
-            ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam2.getImage(), ivProjectImg, UILUtils.getWithoutRoundConfig());
+        if (mProject != null) {
+            ImageLoader.getInstance().displayImage(ApiService.IMGURL + mProject.getImage(), ivProjectImg, UILUtils.getWithoutRoundConfig());
             // Only the first implementer is shown, when there is one.
-            if (mParam2.getImplementers() != null && mParam2.getImplementers().size() > 0) {
-                tvUserName.setText(mParam2.getImplementers().get(0) != null ? "by " + mParam2.getImplementers().get(0).getRealname() : "");
-                ImageLoader.getInstance().displayImage(mParam2.getImplementers().get(0) != null ? ApiService.IMGURL + mParam2.getImplementers().get(0).getImage() : null, ivUserHead, UILUtils.getHeadOptions(0));
+            if (mProject.getImplementers() != null && mProject.getImplementers().size() > 0) {
+                tvUserName.setText(mProject.getImplementers().get(0) != null ? "by " + mProject.getImplementers().get(0).getRealname() : "");
+                ImageLoader.getInstance().displayImage(mProject.getImplementers().get(0) != null ? ApiService.IMGURL + mProject.getImplementers().get(0).getImage() : null, ivUserHead, UILUtils.getHeadOptions(0));
             }
-            tvProjectName.setText(mParam2.getName());
+            tvProjectName.setText(mProject.getName());
         }
     }
 
     private void getProjectDetail() {
         // Passing this as the tag lets onDestroyView cancel the call, so the callback does not run
         // against unbound views after the view is torn down.
-        ApiService.getProjectDetail(mParam1, new OkHttpClientManager.ResultCallback<ProjectDetailReturn>(getActivity()) {
+        ApiService.getProjectDetail(mProjectId, new OkHttpClientManager.ResultCallback<ProjectDetailReturn>(getActivity()) {
 
             @Override
             public void onError(Request request, Exception e) {
@@ -195,7 +195,7 @@ public class ProjectDetailFragment extends Fragment {
      * reverted, so the checkbox can disagree with the server.
      */
     public void collect(final boolean isCollect) {
-        ApiService.collectProject(mParam1, isCollect, new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
+        ApiService.collectProject(mProjectId, isCollect, new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
 
             @Override
             public void onError(Request request, Exception e) {
@@ -262,9 +262,9 @@ public class ProjectDetailFragment extends Fragment {
         tvCompanyName.setText(entity.getCompany_name());
         tvAddress.setText(entity.getCompany_address());
         tvImplementer.setText(entity.getAuthor().getRealname());
-        // This re-reads mParam2 without a null check and outside the try block below, so a missing
+        // This re-reads mProject without a null check and outside the try block below, so a missing
         // list item fails here after the detail data has already arrived.
-        ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam2.getImage(), ivProjectImg, UILUtils.getWithoutRoundConfig());
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + mProject.getImage(), ivProjectImg, UILUtils.getWithoutRoundConfig());
         // The comment fields are grouped in their own try block, so a project with no rating or
         // comment time still keeps everything filled above.
         try {
@@ -337,15 +337,15 @@ public class ProjectDetailFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), MineControllerActivity.class);
                 intent.putExtra("START", 22);
                 // The id passed in, so the row works before the detail request succeeds.
-                intent.putExtra("projectId", mParam1);
-                intent.putExtra("project", mParam2);
+                intent.putExtra("projectId", mProjectId);
+                intent.putExtra("project", mProject);
                 getActivity().startActivity(intent);
                 break;
             case R.id.llProjectReport:
-                downLoadReport(ApiService.IMGURL + mParam2.getReport());
+                downLoadReport(ApiService.IMGURL + mProject.getReport());
                 break;
             case R.id.llComment:
-                ((MineControllerActivity) getActivity()).showFragment(CommentFragment.newInstance(mParam1, ""), true);
+                ((MineControllerActivity) getActivity()).showFragment(CommentFragment.newInstance(mProjectId, ""), true);
                 break;
         }
     }
