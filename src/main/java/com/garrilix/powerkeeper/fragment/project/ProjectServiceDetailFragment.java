@@ -84,8 +84,8 @@ public class ProjectServiceDetailFragment extends Fragment {
 
     private boolean hasIdentify = false;
 
-    private String mParam1;
-    private PopularProjectReturn.PopularProject mParam2;
+    private String mProjectId;
+    private PopularProjectReturn.PopularProject mProject;
 
 
     public ProjectServiceDetailFragment() {
@@ -96,15 +96,15 @@ public class ProjectServiceDetailFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param projectId Parameter 1.
+     * @param project Parameter 2.
      * @return A new instance of fragment ProjectServiceDetailFragment.
      */
-    public static ProjectServiceDetailFragment newInstance(String param1, Parcelable param2) {
+    public static ProjectServiceDetailFragment newInstance(String projectId, Parcelable project) {
         ProjectServiceDetailFragment fragment = new ProjectServiceDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putParcelable(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, projectId);
+        args.putParcelable(ARG_PARAM2, project);
         fragment.setArguments(args);
         return fragment;
     }
@@ -113,8 +113,8 @@ public class ProjectServiceDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getParcelable(ARG_PARAM2);
+            mProjectId = getArguments().getString(ARG_PARAM1);
+            mProject = getArguments().getParcelable(ARG_PARAM2);
         }
     }
 
@@ -144,7 +144,7 @@ public class ProjectServiceDetailFragment extends Fragment {
                 }
             }
         });
-        getServiceProcess(mParam1);
+        getServiceProcess(mProjectId);
     }
 
     private void initView() {
@@ -160,20 +160,20 @@ public class ProjectServiceDetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Without a project parcel the title is the name the detail response filled in.
-                show(ApiService.SERVERURL + "get_project_share?id=" + mParam1, mParam2 != null ? mParam2.getName() : tvProjectName.getText().toString());
+                show(ApiService.SERVERURL + "get_project_share?id=" + mProjectId, mProject != null ? mProject.getName() : tvProjectName.getText().toString());
             }
         });
         // Without the project passed in, the header stays empty until fillData runs with the
         // server response.
-        if (mParam2 != null) {
-            ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam2.getImage(), ivProjectImg, UILUtils.getDefaultOptions(0));
-            if (mParam2.getImplementers() != null && mParam2.getImplementers().size() > 0) {
+        if (mProject != null) {
+            ImageLoader.getInstance().displayImage(ApiService.IMGURL + mProject.getImage(), ivProjectImg, UILUtils.getDefaultOptions(0));
+            if (mProject.getImplementers() != null && mProject.getImplementers().size() > 0) {
                 // Only the first implementer is shown; a null first entry clears the name and the
                 // avatar.
-                tvUserName.setText(mParam2.getImplementers().get(0) != null ? "by " + mParam2.getImplementers().get(0).getRealname() : "");
-                ImageLoader.getInstance().displayImage(mParam2.getImplementers().get(0) != null ? ApiService.IMGURL + mParam2.getImplementers().get(0).getImage() : null, ivUserHead, UILUtils.getHeadOptions(0));
+                tvUserName.setText(mProject.getImplementers().get(0) != null ? "by " + mProject.getImplementers().get(0).getRealname() : "");
+                ImageLoader.getInstance().displayImage(mProject.getImplementers().get(0) != null ? ApiService.IMGURL + mProject.getImplementers().get(0).getImage() : null, ivUserHead, UILUtils.getHeadOptions(0));
             }
-            tvProjectName.setText(mParam2.getName());
+            tvProjectName.setText(mProject.getName());
             hasIdentify = hasIdentify();
             imageBtnAdd.setVisibility(hasIdentify ? View.VISIBLE : View.GONE);
         }
@@ -181,7 +181,7 @@ public class ProjectServiceDetailFragment extends Fragment {
 
     /**
      * True when the logged-in user created the project or is one of its implementers; always false
-     * when nobody is logged in. It assumes mParam2 and its creator id are non-null.
+     * when nobody is logged in. It assumes mProject and its creator id are non-null.
      */
     private boolean hasIdentify() {
         boolean flagCreator = false;
@@ -190,10 +190,10 @@ public class ProjectServiceDetailFragment extends Fragment {
             return flagCreator || flagImplementer;
         }
         // A creator match skips the implementer scan, because either role is enough.
-        if (mParam2.getCreated_by().equals(UserUtils.getUser(getActivity()).getId())) {
+        if (mProject.getCreated_by().equals(UserUtils.getUser(getActivity()).getId())) {
             flagCreator = true;
-        } else if (mParam2.getImplementers() != null && mParam2.getImplementers().size() > 0) {
-            for (PopularProjectReturn.PopularProject.ImplementersEntity implementer : mParam2.getImplementers()) {
+        } else if (mProject.getImplementers() != null && mProject.getImplementers().size() > 0) {
+            for (PopularProjectReturn.PopularProject.ImplementersEntity implementer : mProject.getImplementers()) {
                 if (implementer != null && implementer.getId().equals(UserUtils.getUser(getActivity()).getId())) {
                     flagImplementer = true;
                     break;
@@ -340,7 +340,7 @@ public class ProjectServiceDetailFragment extends Fragment {
      */
     @Subscriber(tag = "refresh")
     public void refresh(boolean isRefresh) {
-        getServiceProcess(mParam1);
+        getServiceProcess(mProjectId);
     }
 
     @Subscriber(tag = "notify")
@@ -355,7 +355,7 @@ public class ProjectServiceDetailFragment extends Fragment {
      * does not revert the toggle.
      */
     public void collect(final boolean isCollect) {
-        ApiService.collectProject(mParam1, isCollect, new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
+        ApiService.collectProject(mProjectId, isCollect, new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -382,7 +382,7 @@ public class ProjectServiceDetailFragment extends Fragment {
             @Override
             public void onResponse(BaseResult response) {
                 if (response.getStatus() == 0) {
-                    getServiceProcess(mParam1);
+                    getServiceProcess(mProjectId);
                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -395,7 +395,7 @@ public class ProjectServiceDetailFragment extends Fragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageBtnAdd:
-                ((MineControllerActivity) getActivity()).showFragment(NewProcessFragment.newInstance(mParam1, null), true);
+                ((MineControllerActivity) getActivity()).showFragment(NewProcessFragment.newInstance(mProjectId, null), true);
                 break;
         }
     }
