@@ -283,7 +283,7 @@ public class ProjectServiceDetailFragment extends Fragment {
                     // expandGroup exists only from API 14, so older devices use the one-argument
                     // form.
                     for (int i = 0; i < processList.size(); i++) {
-                        if (Build.VERSION.SDK_INT >= 14) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             expandableListView.expandGroup(i, false);
                         } else {
                             expandableListView.expandGroup(i);
@@ -308,7 +308,7 @@ public class ProjectServiceDetailFragment extends Fragment {
         // Expands every group again on return to this fragment, for example after a pushed comment
         // or edit fragment is popped.
         for (int i = 0; i < processList.size(); i++) {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 expandableListView.expandGroup(i, false);
             } else {
                 expandableListView.expandGroup(i);
