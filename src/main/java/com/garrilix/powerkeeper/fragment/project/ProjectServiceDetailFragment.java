@@ -415,10 +415,10 @@ public class ProjectServiceDetailFragment extends Fragment {
     /**
      * 显示popupWindow
      */
-    private void show(String url, String content) {
+    private void show(String url, String title) {
         // The window is dimmed to half opacity while the share popup is open, and its dismiss
         // listener restores full opacity.
-        popWindow = new RSharePopWindow(getActivity(), url, content);
+        popWindow = new RSharePopWindow(getActivity(), url, title);
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = 0.5f;
         getActivity().getWindow().setAttributes(lp);
