@@ -71,7 +71,7 @@ public class NewProcessFragment extends Fragment {
     View container;
     @Bind(R.id.rlAdd)
     RelativeLayout rlAdd;
-    private String mParam1;
+    private String mProjectId;
     private List<ProjectProcessCofigReturn.ProcessEntity> processConfigList = new ArrayList<>();
     /**
      * 已添加的服务过程
@@ -96,12 +96,12 @@ public class NewProcessFragment extends Fragment {
     private DetailProcessEntity.ChildsEntity.ContentEntity modifyContentEntity;
 
     /**
-     * param1 is passed to addProcess as is. A non-null entity switches the screen into edit mode.
+     * projectId is passed to addProcess as is. A non-null entity switches the screen into edit mode.
      */
-    public static NewProcessFragment newInstance(String param1, DetailProcessEntity.ChildsEntity.ContentEntity entity) {
+    public static NewProcessFragment newInstance(String projectId, DetailProcessEntity.ChildsEntity.ContentEntity entity) {
         NewProcessFragment fragment = new NewProcessFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, projectId);
         args.putParcelable(ARG_PARAM2, entity);
         fragment.setArguments(args);
         return fragment;
@@ -114,7 +114,7 @@ public class NewProcessFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mProjectId = getArguments().getString(ARG_PARAM1);
             modifyContentEntity = getArguments().getParcelable(ARG_PARAM2);
         }
     }
@@ -323,8 +323,8 @@ public class NewProcessFragment extends Fragment {
     }
 
     private void addProcess() {
-        // Sends param1, the stage chosen in the popup and every collected step in one request.
-        ApiService.addProcess(mParam1, processPupWindow.getValue(), projectProcessEntityList,
+        // Sends mProjectId, the stage chosen in the popup and every collected step in one request.
+        ApiService.addProcess(mProjectId, processPupWindow.getValue(), projectProcessEntityList,
                 new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
                     @Override
                     public void onError(Request request, Exception e) {
