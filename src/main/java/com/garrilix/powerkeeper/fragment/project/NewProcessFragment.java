@@ -240,7 +240,7 @@ public class NewProcessFragment extends Fragment {
      * Dims the whole window to half alpha while the popup is open. The dismiss listener puts it
      * back to full alpha.
      */
-    private void showIndustryPup() {
+    private void showProcessPup() {
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = 0.5f;
         getActivity().getWindow().setAttributes(lp);
@@ -277,7 +277,7 @@ public class NewProcessFragment extends Fragment {
                 break;
             case R.id.llServiceProcess:
                 if (processPupWindow != null)
-                    showIndustryPup();
+                    showProcessPup();
                 break;
         }
     }
