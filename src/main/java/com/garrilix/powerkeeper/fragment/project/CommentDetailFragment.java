@@ -64,7 +64,7 @@ public class CommentDetailFragment extends Fragment {
      * Set only from the arguments bundle; initView and every request dereference it, so the
      * fragment must be created through newInstance with a non-null content entity.
      */
-    private DetailProcessEntity.ChildsEntity.ContentEntity mParam1;
+    private DetailProcessEntity.ChildsEntity.ContentEntity mContentEntity;
     private String mParam2;
     @Bind(R.id.generalHeadLayout)
     GeneralHeadLayout generalHeadLayout;
@@ -110,10 +110,10 @@ public class CommentDetailFragment extends Fragment {
      *
      * @return A new instance of fragment CommentDetailFragment.
      */
-    public static CommentDetailFragment newInstance(Parcelable param1, String param2) {
+    public static CommentDetailFragment newInstance(Parcelable contentEntity, String param2) {
         CommentDetailFragment fragment = new CommentDetailFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM1, param1);
+        args.putParcelable(ARG_PARAM1, contentEntity);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -123,7 +123,7 @@ public class CommentDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getParcelable(ARG_PARAM1);
+            mContentEntity = getArguments().getParcelable(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -176,11 +176,11 @@ public class CommentDetailFragment extends Fragment {
 
     private void initView() {
         imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Requires mParam1 from the arguments; a fragment built without them fails here with a
+        // Requires mContentEntity from the arguments; a fragment built without them fails here with a
         // NullPointerException.
-        tvTitle.setText(mParam1.getDescription());
-        ImageLoader.getInstance().displayImage(ApiService.IMGURL + mParam1.getSrc(), ivProjectImg, UILUtils.getDefaultOptions(0));
-        tvTotalCommentCount.setText("所有评论" + mParam1.getComments_num());
+        tvTitle.setText(mContentEntity.getDescription());
+        ImageLoader.getInstance().displayImage(ApiService.IMGURL + mContentEntity.getSrc(), ivProjectImg, UILUtils.getDefaultOptions(0));
+        tvTotalCommentCount.setText("所有评论" + mContentEntity.getComments_num());
         // The header occupies adapter position 0, which is why onItemClickListener subtracts one
         // from the position.
         lvContent.addHeaderView(header);
@@ -243,7 +243,7 @@ public class CommentDetailFragment extends Fragment {
     private void getCommentList() {
         // Results come back through fillData, which reads the current page value, so a page change
         // made while a request is in flight changes how that response is merged.
-        ApiService.getCommentList(page, mParam1.getId(), new OkHttpClientManager.ResultCallback<ServiceCommentReturn>(getActivity()) {
+        ApiService.getCommentList(page, mContentEntity.getId(), new OkHttpClientManager.ResultCallback<ServiceCommentReturn>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
                 loadFailed();
@@ -275,7 +275,7 @@ public class CommentDetailFragment extends Fragment {
     private void addComments() {
         // Sends parentId as is: empty posts a new comment, otherwise it posts a reply to that
         // comment.
-        ApiService.addComments(mParam1.getId(), etComment.getText().toString(), parentId, new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
+        ApiService.addComments(mContentEntity.getId(), etComment.getText().toString(), parentId, new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
 
