@@ -305,21 +305,21 @@ public class CommentDetailFragment extends Fragment {
      * Page 1 replaces the list object and creates a new adapter; later pages append to the same
      * list in place. An append page arriving before any page 1 would hit a null list.
      */
-    private void fillData(List<ServiceCommentReturn.CommentEntity> tempPurchase) {
+    private void fillData(List<ServiceCommentReturn.CommentEntity> tempDataList) {
         if (page == 1) {
-            commentList = tempPurchase;
+            commentList = tempDataList;
             commentListAdapter = new ServiceCommentListAdapter(getActivity(), commentList);
             lvContent.setAdapter(commentListAdapter);
             // Only page 1 ends the pull-to-refresh animation; load-more pages are finished by
             // loadMoreFinish below.
             ptrFrame.refreshComplete();
         } else {
-            commentList.addAll(tempPurchase);
+            commentList.addAll(tempDataList);
             commentListAdapter.notifyDataSetChanged();
         }
         // A page of exactly 10 items is taken to mean more may follow, so a shorter or empty page
         // stops further load-more calls.
-        loadMoreContainer.loadMoreFinish(tempPurchase.isEmpty(), tempPurchase.size() == 10);
+        loadMoreContainer.loadMoreFinish(tempDataList.isEmpty(), tempDataList.size() == 10);
     }
 
 
