@@ -1,18 +1,11 @@
 package com.garrilix.powerkeeper.fragment.project;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.garrilix.powerkeeper.R;
-import com.garrilix.powerkeeper.widget.AddImageWidget;
-import com.garrilix.powerkeeper.widget.GeneralHeadLayout;
 
 /**
  * Binds each view field of the fragment by id and routes clicks on the five row layouts and the
@@ -24,12 +17,12 @@ public class FastSolutionFragment$$ViewBinder<T extends FastSolutionFragment> im
     View view;
     // findRequiredView fails if the id is absent from the layout, so every field listed here must
     // exist in fragment_fast_solution.
-    view = (View) finder.findRequiredView(source, R.id.generalHeadLayout, "field 'generalHeadLayout'");
-    target.generalHeadLayout = (GeneralHeadLayout) finder.castView(view, R.id.generalHeadLayout, "field 'generalHeadLayout'");
-    view = (View) finder.findRequiredView(source, R.id.tvAddress, "field 'tvAddress'");
-    target.tvAddress = (TextView) finder.castView(view, R.id.tvAddress, "field 'tvAddress'");
-    view = (View) finder.findRequiredView(source, R.id.llAddress, "field 'llAddress' and method 'onClick'");
-    target.llAddress = (LinearLayout) finder.castView(view, R.id.llAddress, "field 'llAddress'");
+    view = finder.findRequiredView(source, R.id.generalHeadLayout, "field 'generalHeadLayout'");
+    target.generalHeadLayout = finder.castView(view, R.id.generalHeadLayout, "field 'generalHeadLayout'");
+    view = finder.findRequiredView(source, R.id.tvAddress, "field 'tvAddress'");
+    target.tvAddress = finder.castView(view, R.id.tvAddress, "field 'tvAddress'");
+    view = finder.findRequiredView(source, R.id.llAddress, "field 'llAddress' and method 'onClick'");
+    target.llAddress = finder.castView(view, R.id.llAddress, "field 'llAddress'");
     // DebouncingOnClickListener ignores repeat clicks that follow too closely. This stops a double
     // tap from opening two popups or submitting twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,58 +31,58 @@ public class FastSolutionFragment$$ViewBinder<T extends FastSolutionFragment> im
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tvIndustry, "field 'tvIndustry'");
-    target.tvIndustry = (TextView) finder.castView(view, R.id.tvIndustry, "field 'tvIndustry'");
-    view = (View) finder.findRequiredView(source, R.id.llIndustry, "field 'llIndustry' and method 'onClick'");
-    target.llIndustry = (LinearLayout) finder.castView(view, R.id.llIndustry, "field 'llIndustry'");
+    view = finder.findRequiredView(source, R.id.tvIndustry, "field 'tvIndustry'");
+    target.tvIndustry = finder.castView(view, R.id.tvIndustry, "field 'tvIndustry'");
+    view = finder.findRequiredView(source, R.id.llIndustry, "field 'llIndustry' and method 'onClick'");
+    target.llIndustry = finder.castView(view, R.id.llIndustry, "field 'llIndustry'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tvDeviceType, "field 'tvDeviceType'");
-    target.tvDeviceType = (TextView) finder.castView(view, R.id.tvDeviceType, "field 'tvDeviceType'");
-    view = (View) finder.findRequiredView(source, R.id.llDeviceCategory, "field 'llDeviceCategory' and method 'onClick'");
-    target.llDeviceCategory = (LinearLayout) finder.castView(view, R.id.llDeviceCategory, "field 'llDeviceCategory'");
+    view = finder.findRequiredView(source, R.id.tvDeviceType, "field 'tvDeviceType'");
+    target.tvDeviceType = finder.castView(view, R.id.tvDeviceType, "field 'tvDeviceType'");
+    view = finder.findRequiredView(source, R.id.llDeviceCategory, "field 'llDeviceCategory' and method 'onClick'");
+    target.llDeviceCategory = finder.castView(view, R.id.llDeviceCategory, "field 'llDeviceCategory'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.etWorkingTime, "field 'etWorkingTime'");
+    view = finder.findRequiredView(source, R.id.etWorkingTime, "field 'etWorkingTime'");
     // The field is declared as a TextView despite its et prefix, so the cast only needs the view
     // to be a TextView.
-    target.etWorkingTime = (TextView) finder.castView(view, R.id.etWorkingTime, "field 'etWorkingTime'");
-    view = (View) finder.findRequiredView(source, R.id.tvAppointmentTime, "field 'tvAppointmentTime'");
-    target.tvAppointmentTime = (TextView) finder.castView(view, R.id.tvAppointmentTime, "field 'tvAppointmentTime'");
-    view = (View) finder.findRequiredView(source, R.id.llAppointmentTime, "field 'llAppointmentTime' and method 'onClick'");
-    target.llAppointmentTime = (LinearLayout) finder.castView(view, R.id.llAppointmentTime, "field 'llAppointmentTime'");
+    target.etWorkingTime = finder.castView(view, R.id.etWorkingTime, "field 'etWorkingTime'");
+    view = finder.findRequiredView(source, R.id.tvAppointmentTime, "field 'tvAppointmentTime'");
+    target.tvAppointmentTime = finder.castView(view, R.id.tvAppointmentTime, "field 'tvAppointmentTime'");
+    view = finder.findRequiredView(source, R.id.llAppointmentTime, "field 'llAppointmentTime' and method 'onClick'");
+    target.llAppointmentTime = finder.castView(view, R.id.llAppointmentTime, "field 'llAppointmentTime'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.etMark, "field 'etMark'");
-    target.etMark = (EditText) finder.castView(view, R.id.etMark, "field 'etMark'");
-    view = (View) finder.findRequiredView(source, R.id.etPhone, "field 'etPhone'");
-    target.etPhone = (EditText) finder.castView(view, R.id.etPhone, "field 'etPhone'");
-    view = (View) finder.findRequiredView(source, R.id.addImgWidget, "field 'addImgWidget'");
-    target.addImgWidget = (AddImageWidget) finder.castView(view, R.id.addImgWidget, "field 'addImgWidget'");
-    view = (View) finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
-    target.btnSubmit = (Button) finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
+    view = finder.findRequiredView(source, R.id.etMark, "field 'etMark'");
+    target.etMark = finder.castView(view, R.id.etMark, "field 'etMark'");
+    view = finder.findRequiredView(source, R.id.etPhone, "field 'etPhone'");
+    target.etPhone = finder.castView(view, R.id.etPhone, "field 'etPhone'");
+    view = finder.findRequiredView(source, R.id.addImgWidget, "field 'addImgWidget'");
+    target.addImgWidget = finder.castView(view, R.id.addImgWidget, "field 'addImgWidget'");
+    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
+    target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.container, "field 'container'");
-    target.container = (RelativeLayout) finder.castView(view, R.id.container, "field 'container'");
-    view = (View) finder.findRequiredView(source, R.id.llYear, "field 'llYear' and method 'onClick'");
-    target.llYear = (LinearLayout) finder.castView(view, R.id.llYear, "field 'llYear'");
+    view = finder.findRequiredView(source, R.id.container, "field 'container'");
+    target.container = finder.castView(view, R.id.container, "field 'container'");
+    view = finder.findRequiredView(source, R.id.llYear, "field 'llYear' and method 'onClick'");
+    target.llYear = finder.castView(view, R.id.llYear, "field 'llYear'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
