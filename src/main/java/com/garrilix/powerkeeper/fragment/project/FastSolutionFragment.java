@@ -328,7 +328,7 @@ public class FastSolutionFragment extends Fragment {
         // Uploads the image at index uploadCounter. The caller sets the counter to the last index
         // first. It must be in range, so this is only reached when the widget holds at least one
         // path.
-        String imagePath = (String) addImgWidget.getPathList().get(uploadCounter);
+        String imagePath = addImgWidget.getPathList().get(uploadCounter);
         PictureUtils.encodeFile(imagePath, new PictureUtils.TaskFinishedListener() {
             @Override
             public void onFinished(File file) {
