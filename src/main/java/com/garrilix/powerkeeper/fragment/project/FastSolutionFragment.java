@@ -395,20 +395,13 @@ public class FastSolutionFragment extends Fragment {
                     // The tasks assign the fragment's list fields directly from background
                     // threads. A list is non-null as soon as it is created, even while still being
                     // filled, and the null checks in onClick rely only on that.
-                    ProvinceDataAsyncTask provinceDataAsyncTask = new ProvinceDataAsyncTask();
-                    provinceDataAsyncTask.execute(demandConfigReturn);
-                    CityDataAsyncTask cityDataAsyncTask = new CityDataAsyncTask();
-                    cityDataAsyncTask.execute(demandConfigReturn);
-                    IndustryDataAsyncTask industryDataAsyncTask = new IndustryDataAsyncTask();
-                    industryDataAsyncTask.execute(demandConfigReturn);
-                    SubIndustryDataAsyncTask subIndustryDataAsyncTask = new SubIndustryDataAsyncTask();
-                    subIndustryDataAsyncTask.execute(demandConfigReturn);
-                    YearDataAsyncTask yearDataAsyncTask = new YearDataAsyncTask();
-                    yearDataAsyncTask.execute(demandConfigReturn);
-                    IntervalDataAsyncTask intervalDataAsyncTask = new IntervalDataAsyncTask();
-                    intervalDataAsyncTask.execute(demandConfigReturn);
-                    DeviceCategoryDataAsyncTask deviceCategoryDataAsyncTask = new DeviceCategoryDataAsyncTask();
-                    deviceCategoryDataAsyncTask.execute(demandConfigReturn);
+                    new ProvinceDataAsyncTask().execute(demandConfigReturn);
+                    new CityDataAsyncTask().execute(demandConfigReturn);
+                    new IndustryDataAsyncTask().execute(demandConfigReturn);
+                    new SubIndustryDataAsyncTask().execute(demandConfigReturn);
+                    new YearDataAsyncTask().execute(demandConfigReturn);
+                    new IntervalDataAsyncTask().execute(demandConfigReturn);
+                    new DeviceCategoryDataAsyncTask().execute(demandConfigReturn);
                 } else {
                     configFailed = true;
                     Toast.makeText(getActivity(), demandConfigReturn.getMsg(), Toast.LENGTH_SHORT).show();
