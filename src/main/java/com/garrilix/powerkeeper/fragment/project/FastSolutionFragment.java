@@ -412,7 +412,7 @@ public class FastSolutionFragment extends Fragment {
 
 
     private boolean getValue() {
-        boolean temp = true;
+        boolean valid = true;
         String err = "";
         location = tvAddress.getText().toString();
         industry = tvIndustry.getText().toString();
@@ -429,31 +429,31 @@ public class FastSolutionFragment extends Fragment {
         // gives -1.
         uploadCounter = addImgWidget.getPathList().size() - 1;
         if (TextUtils.isEmpty(location)) {
-            temp = false;
+            valid = false;
             err = "请选择所在地区";
         } else if (TextUtils.isEmpty(industry)) {
-            temp = false;
+            valid = false;
             err = "请选择行业";
         } else if (TextUtils.isEmpty(category)) {
-            temp = false;
+            valid = false;
             err = "请选择设备类型";
         } else if (TextUtils.isEmpty(year)) {
-            temp = false;
+            valid = false;
             err = "请选择运行年限";
         } else if (TextUtils.isEmpty(interval)) {
-            temp = false;
+            valid = false;
             err = "请选择预约时间";
         } else if (TextUtils.isEmpty(content)) {
-            temp = false;
+            valid = false;
             err = "请输入问题描述";
         } else if (TextUtils.isEmpty(phone)) {
-            temp = false;
+            valid = false;
             err = "请输入联系手机";
         }
-        if (!temp) {
+        if (!valid) {
             Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT).show();
         }
-        return temp;
+        return valid;
 
     }
 
