@@ -326,10 +326,10 @@ public class ProjectPDFFragment extends Fragment {
         }
     }
     @OnCheckedChanged({R.id.cbCompany,R.id.cbCategory,R.id.cbProductName})
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only a check opens a drop-down. Unchecking the others inside each case calls back here
         // with false and does nothing.
-        if (b) {
+        if (isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.cbCompany:
                     // Picking a company clears the lower-level checkboxes and restores their
@@ -365,7 +365,7 @@ public class ProjectPDFFragment extends Fragment {
     }
 
     @OnItemClick(R.id.lvContent)
-    public void onItemClickListener(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClickListener(AdapterView<?> adapterView, View view, int position, long id) {
         // A modal loading dialog blocks the screen until the download finishes or fails.
         LoadingDialog.getInstance().show(getActivity()).configOutSideCancelable(false);
         // The position indexes pdfFileList, which is the list the adapter shows.
