@@ -381,7 +381,7 @@ public class ProjectPDFFragment extends Fragment {
     }
 
     @Subscriber(tag = "cancelCollectFile")
-    public void cancelCollectVideo(String id) {
+    public void cancelCollect(String id) {
         collect(true, id);
     }
 
