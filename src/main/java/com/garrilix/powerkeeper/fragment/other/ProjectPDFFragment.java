@@ -172,14 +172,12 @@ public class ProjectPDFFragment extends Fragment {
                     // filter, as the reset labels say.
                     companyId = companyDataEntityList.get(position).getId();
                     categoryId = "";
-                    GetCategoryTask getCategoryTask = new GetCategoryTask();
                     // The task runs in the background, so refresh() below can query before the
                     // category list is rebuilt.
-                    getCategoryTask.execute(new String[]{companyId});
+                    new GetCategoryTask().execute(new String[]{companyId});
                 } else if (cbCategory.isChecked()) {
                     categoryId = productCategoryList.get(position).getId();
-                    GetProductNameTask getProductNameTask = new GetProductNameTask();
-                    getProductNameTask.execute(new String[]{categoryId});
+                    new GetProductNameTask().execute(new String[]{categoryId});
                 } else if (cbProductName.isChecked()) {
                     // A product name pick loads nothing further and reuses categoryId as the
                     // filter.
@@ -288,8 +286,7 @@ public class ProjectPDFFragment extends Fragment {
                 if (response.getStatus() == 0 && response.getData() != null) {
                     mFileConditions = response.getData();
                     if (mFileConditions != null) {
-                        GetCompanyTask getCompanyTask = new GetCompanyTask();
-                        getCompanyTask.execute(new String[]{""});
+                        new GetCompanyTask().execute(new String[]{""});
                     }
                 } else {
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
