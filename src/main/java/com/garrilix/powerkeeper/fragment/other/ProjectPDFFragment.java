@@ -43,7 +43,6 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -406,8 +405,7 @@ public class ProjectPDFFragment extends Fragment {
 
     public void downLoadFile(final String url, final int position) {
         // Saves to this app's own external files directory.
-        File sdfile = getActivity().getExternalFilesDir(null);
-        final String cachePath = sdfile.getAbsolutePath();
+        final String cachePath = getActivity().getExternalFilesDir(null).getAbsolutePath();
         OkHttpClientManager.getDownloadDelegate().downloadAsyn(url, cachePath, new OkHttpClientManager.ResultCallback<String>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
