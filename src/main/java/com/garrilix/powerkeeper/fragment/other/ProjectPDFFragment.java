@@ -43,7 +43,6 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,14 +171,12 @@ public class ProjectPDFFragment extends Fragment {
                     // filter, as the reset labels say.
                     companyId = companyDataEntityList.get(position).getId();
                     categoryId = "";
-                    GetCategoryTask getCategoryTask = new GetCategoryTask();
                     // The task runs in the background, so refresh() below can query before the
                     // category list is rebuilt.
-                    getCategoryTask.execute(new String[]{companyId});
+                    new GetCategoryTask().execute(new String[]{companyId});
                 } else if (cbCategory.isChecked()) {
                     categoryId = productCategoryList.get(position).getId();
-                    GetProductNameTask getProductNameTask = new GetProductNameTask();
-                    getProductNameTask.execute(new String[]{categoryId});
+                    new GetProductNameTask().execute(new String[]{categoryId});
                 } else if (cbProductName.isChecked()) {
                     // A product name pick loads nothing further and reuses categoryId as the
                     // filter.
@@ -288,8 +285,7 @@ public class ProjectPDFFragment extends Fragment {
                 if (response.getStatus() == 0 && response.getData() != null) {
                     mFileConditions = response.getData();
                     if (mFileConditions != null) {
-                        GetCompanyTask getCompanyTask = new GetCompanyTask();
-                        getCompanyTask.execute(new String[]{""});
+                        new GetCompanyTask().execute(new String[]{""});
                     }
                 } else {
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -326,10 +322,10 @@ public class ProjectPDFFragment extends Fragment {
         }
     }
     @OnCheckedChanged({R.id.cbCompany,R.id.cbCategory,R.id.cbProductName})
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only a check opens a drop-down. Unchecking the others inside each case calls back here
         // with false and does nothing.
-        if (b) {
+        if (isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.cbCompany:
                     // Picking a company clears the lower-level checkboxes and restores their
@@ -365,7 +361,7 @@ public class ProjectPDFFragment extends Fragment {
     }
 
     @OnItemClick(R.id.lvContent)
-    public void onItemClickListener(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClickListener(AdapterView<?> adapterView, View view, int position, long id) {
         // A modal loading dialog blocks the screen until the download finishes or fails.
         LoadingDialog.getInstance().show(getActivity()).configOutSideCancelable(false);
         // The position indexes pdfFileList, which is the list the adapter shows.
@@ -381,7 +377,7 @@ public class ProjectPDFFragment extends Fragment {
     }
 
     @Subscriber(tag = "cancelCollectFile")
-    public void cancelCollectVideo(String id) {
+    public void cancelCollect(String id) {
         collect(true, id);
     }
 
@@ -409,8 +405,7 @@ public class ProjectPDFFragment extends Fragment {
 
     public void downLoadFile(final String url, final int position) {
         // Saves to this app's own external files directory.
-        File sdfile = getActivity().getExternalFilesDir(null);
-        final String cachePath = sdfile.getAbsolutePath();
+        final String cachePath = getActivity().getExternalFilesDir(null).getAbsolutePath();
         OkHttpClientManager.getDownloadDelegate().downloadAsyn(url, cachePath, new OkHttpClientManager.ResultCallback<String>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {

@@ -328,7 +328,7 @@ public class FastSolutionFragment extends Fragment {
         // Uploads the image at index uploadCounter. The caller sets the counter to the last index
         // first. It must be in range, so this is only reached when the widget holds at least one
         // path.
-        String imagePath = (String) addImgWidget.getPathList().get(uploadCounter);
+        String imagePath = addImgWidget.getPathList().get(uploadCounter);
         PictureUtils.encodeFile(imagePath, new PictureUtils.TaskFinishedListener() {
             @Override
             public void onFinished(File file) {
@@ -395,20 +395,13 @@ public class FastSolutionFragment extends Fragment {
                     // The tasks assign the fragment's list fields directly from background
                     // threads. A list is non-null as soon as it is created, even while still being
                     // filled, and the null checks in onClick rely only on that.
-                    ProvinceDataAsyncTask provinceDataAsyncTask = new ProvinceDataAsyncTask();
-                    provinceDataAsyncTask.execute(demandConfigReturn);
-                    CityDataAsyncTask cityDataAsyncTask = new CityDataAsyncTask();
-                    cityDataAsyncTask.execute(demandConfigReturn);
-                    IndustryDataAsyncTask industryDataAsyncTask = new IndustryDataAsyncTask();
-                    industryDataAsyncTask.execute(demandConfigReturn);
-                    SubIndustryDataAsyncTask subIndustryDataAsyncTask = new SubIndustryDataAsyncTask();
-                    subIndustryDataAsyncTask.execute(demandConfigReturn);
-                    YearDataAsyncTask yearDataAsyncTask = new YearDataAsyncTask();
-                    yearDataAsyncTask.execute(demandConfigReturn);
-                    IntervalDataAsyncTask intervalDataAsyncTask = new IntervalDataAsyncTask();
-                    intervalDataAsyncTask.execute(demandConfigReturn);
-                    DeviceCategoryDataAsyncTask deviceCategoryDataAsyncTask = new DeviceCategoryDataAsyncTask();
-                    deviceCategoryDataAsyncTask.execute(demandConfigReturn);
+                    new ProvinceDataAsyncTask().execute(demandConfigReturn);
+                    new CityDataAsyncTask().execute(demandConfigReturn);
+                    new IndustryDataAsyncTask().execute(demandConfigReturn);
+                    new SubIndustryDataAsyncTask().execute(demandConfigReturn);
+                    new YearDataAsyncTask().execute(demandConfigReturn);
+                    new IntervalDataAsyncTask().execute(demandConfigReturn);
+                    new DeviceCategoryDataAsyncTask().execute(demandConfigReturn);
                 } else {
                     configFailed = true;
                     Toast.makeText(getActivity(), demandConfigReturn.getMsg(), Toast.LENGTH_SHORT).show();
@@ -419,7 +412,7 @@ public class FastSolutionFragment extends Fragment {
 
 
     private boolean getValue() {
-        boolean temp = true;
+        boolean valid = true;
         String err = "";
         location = tvAddress.getText().toString();
         industry = tvIndustry.getText().toString();
@@ -436,31 +429,31 @@ public class FastSolutionFragment extends Fragment {
         // gives -1.
         uploadCounter = addImgWidget.getPathList().size() - 1;
         if (TextUtils.isEmpty(location)) {
-            temp = false;
+            valid = false;
             err = "请选择所在地区";
         } else if (TextUtils.isEmpty(industry)) {
-            temp = false;
+            valid = false;
             err = "请选择行业";
         } else if (TextUtils.isEmpty(category)) {
-            temp = false;
+            valid = false;
             err = "请选择设备类型";
         } else if (TextUtils.isEmpty(year)) {
-            temp = false;
+            valid = false;
             err = "请选择运行年限";
         } else if (TextUtils.isEmpty(interval)) {
-            temp = false;
+            valid = false;
             err = "请选择预约时间";
         } else if (TextUtils.isEmpty(content)) {
-            temp = false;
+            valid = false;
             err = "请输入问题描述";
         } else if (TextUtils.isEmpty(phone)) {
-            temp = false;
+            valid = false;
             err = "请输入联系手机";
         }
-        if (!temp) {
+        if (!valid) {
             Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT).show();
         }
-        return temp;
+        return valid;
 
     }
 
