@@ -25,10 +25,8 @@ public class RegisterFragment$$ViewBinder<T extends com.garrilix.powerkeeper.fra
     target.etRePwd = finder.castView(view, R.id.etRePwd, "field 'etRePwd'");
     view = finder.findRequiredView(source, R.id.tvAgreement, "field 'tvAgreement'");
     target.tvAgreement = finder.castView(view, R.id.tvAgreement, "field 'tvAgreement'");
-    // The submit button is looked up by this numeric id, which must equal the id used in the
-    // switch in mOnClick or the tap is ignored.
-    view = finder.findRequiredView(source, 2131558697, "field 'btnSubmit' and method 'mOnClick'");
-    target.btnSubmit = finder.castView(view, 2131558697, "field 'btnSubmit'");
+    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'mOnClick'");
+    target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
     // A debouncing listener drops taps that arrive too close together, limiting repeated register
     // calls from a double tap.
     view.setOnClickListener(
