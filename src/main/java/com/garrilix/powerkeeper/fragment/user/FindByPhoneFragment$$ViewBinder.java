@@ -9,7 +9,7 @@ import com.garrilix.powerkeeper.R;
 
 /**
  * Binds every field and throws if a required view id is missing from the layout; both buttons
- * share mOnClick.
+ * share onClick.
  */
 public class FindByPhoneFragment$$ViewBinder<T extends FindByPhoneFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -31,21 +31,21 @@ public class FindByPhoneFragment$$ViewBinder<T extends FindByPhoneFragment> impl
     target.line2 = view;
     view = finder.findRequiredView(source, R.id.rlForm, "field 'rlForm'");
     target.rlForm = finder.castView(view, R.id.rlForm, "field 'rlForm'");
-    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'mOnClick'");
+    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
     target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
     // The debouncing listener drops rapid repeat clicks, which limits duplicate requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mOnClick(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.btnSendSMSCode, "field 'btnSendSMSCode' and method 'mOnClick'");
+    view = finder.findRequiredView(source, R.id.btnSendSMSCode, "field 'btnSendSMSCode' and method 'onClick'");
     target.btnSendSMSCode = finder.castView(view, R.id.btnSendSMSCode, "field 'btnSendSMSCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.mOnClick(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -191,7 +191,7 @@ public class FindByPhoneFragment extends Fragment {
      * ButterKnife's generated binder routes both buttons here through a debouncing listener.
      */
     @OnClick({R.id.btnSendSMSCode, R.id.btnSubmit})
-    public void mOnClick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnSubmit:
                 // The phone check runs first; because of short-circuiting only one toast shows

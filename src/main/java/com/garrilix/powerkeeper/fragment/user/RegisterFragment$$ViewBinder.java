@@ -25,7 +25,7 @@ public class RegisterFragment$$ViewBinder<T extends com.garrilix.powerkeeper.fra
     target.etRePwd = finder.castView(view, R.id.etRePwd, "field 'etRePwd'");
     view = finder.findRequiredView(source, R.id.tvAgreement, "field 'tvAgreement'");
     target.tvAgreement = finder.castView(view, R.id.tvAgreement, "field 'tvAgreement'");
-    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'mOnClick'");
+    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
     target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
     // A debouncing listener drops taps that arrive too close together, limiting repeated register
     // calls from a double tap.
@@ -34,7 +34,7 @@ public class RegisterFragment$$ViewBinder<T extends com.garrilix.powerkeeper.fra
         @Override public void doClick(
           View p0
         ) {
-          target.mOnClick(p0);
+          target.onClick(p0);
         }
       });
   }

@@ -118,7 +118,7 @@ public class RegisterFragment extends Fragment {
      * later fields go unchecked.
      */
     @OnClick(R.id.btnSubmit)
-    public void mOnClick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnSubmit:
                 if (validUserName()&&validPwd()&&validRePwd()) {
