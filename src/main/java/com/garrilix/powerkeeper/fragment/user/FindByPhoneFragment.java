@@ -34,7 +34,7 @@ import com.squareup.okhttp.Request;
  */
 public class FindByPhoneFragment extends Fragment {
     /**
-     * mParam1 selects the flow; the values used are "regist", "find" and "modify". Any other value
+     * mFlow selects the flow; the values used are "regist", "find" and "modify". Any other value
      * leaves the title unset and makes both send and submit do nothing.
      */
     private static final String ARG_PARAM1 = "param1";
@@ -61,7 +61,7 @@ public class FindByPhoneFragment extends Fragment {
     @Bind(R.id.btnSendSMSCode)
     Button btnSendSMSCode;
 
-    private String mParam1;
+    private String mFlow;
     private String mParam2;
     /**
      * Created in initView, so it exists only after onViewCreated; onDestroy cancels it and relies
@@ -77,16 +77,16 @@ public class FindByPhoneFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param flow   "regist", "find" or "modify".
      * @param param2 Parameter 2.
      * @return A new instance of fragment FindByPhoneFragment.
      */
-    public static FindByPhoneFragment newInstance(String param1, String param2) {
+    public static FindByPhoneFragment newInstance(String flow, String param2) {
         // Arguments go through the Bundle so they survive the fragment being recreated; the
         // no-argument constructor is needed for that recreation.
         FindByPhoneFragment fragment = new FindByPhoneFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, flow);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -95,9 +95,9 @@ public class FindByPhoneFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments mParam1 stays null, and initView then throws on mParam1.equals.
+        // Without arguments mFlow stays null, and initView then throws on mFlow.equals.
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mFlow = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -123,7 +123,7 @@ public class FindByPhoneFragment extends Fragment {
      * onBackPressed for "modify", which runs under MineControllerActivity.
      */
     private void initView() {
-        if (mParam1.equals("regist")) {
+        if (mFlow.equals("regist")) {
             generalHeadLayout.setTitle("验证手机");
             generalHeadLayout.setBackButton(R.drawable.btn_back, new View.OnClickListener() {
                 @Override
@@ -131,7 +131,7 @@ public class FindByPhoneFragment extends Fragment {
                     ((LoginActivity)getActivity()).hide();
                 }
             });
-        } else if (mParam1.equals("find")) {
+        } else if (mFlow.equals("find")) {
             generalHeadLayout.setTitle("找回密码");
             generalHeadLayout.setBackButton(R.drawable.btn_back, new View.OnClickListener() {
                 @Override
@@ -140,7 +140,7 @@ public class FindByPhoneFragment extends Fragment {
                 }
             });
             btnSubmit.setText("下一步");
-        } else if (mParam1.equals("modify")) {
+        } else if (mFlow.equals("modify")) {
             generalHeadLayout.setTitle("修改密码");
             generalHeadLayout.setBackButton(R.drawable.btn_back, new View.OnClickListener() {
                 @Override
@@ -209,21 +209,21 @@ public class FindByPhoneFragment extends Fragment {
     }
 
     private void sendSMSCode() {
-        if (mParam1.equals("regist")) {
+        if (mFlow.equals("regist")) {
             sendRegistSMSCode();
-        } else if (mParam1.equals("find")) {
+        } else if (mFlow.equals("find")) {
             sendFindSMSCode();
-        } else if (mParam1.equals("modify")) {
+        } else if (mFlow.equals("modify")) {
             sendModifySMSCode();
         }
     }
 
     private void checkSMSCode() {
-        if (mParam1.equals("regist")) {
+        if (mFlow.equals("regist")) {
             checkRegistSMSCode();
-        } else if (mParam1.equals("find")) {
+        } else if (mFlow.equals("find")) {
             checkFindSMSCode();
-        } else if (mParam1.equals("modify")) {
+        } else if (mFlow.equals("modify")) {
             checkModifySMSCode();
         }
     }
@@ -234,12 +234,12 @@ public class FindByPhoneFragment extends Fragment {
      * argument of ModifyPwdFragment.
      */
     private void onSuccess() {
-        if (mParam1.equals("regist")) {
+        if (mFlow.equals("regist")) {
             ((LoginActivity)getActivity()).startFragment(RegisterFragment.newInstance(phoneNum,smsCode));
-        } else if (mParam1.equals("find")) {
-            ((LoginActivity)getActivity()).startFragment(ModifyPwdFragment.newInstance(mParam1, smsCode));
-        } else if (mParam1.equals("modify")) {
-            ((MineControllerActivity)getActivity()).showFragment(ModifyPwdFragment.newInstance(mParam1, smsCode),true);
+        } else if (mFlow.equals("find")) {
+            ((LoginActivity)getActivity()).startFragment(ModifyPwdFragment.newInstance(mFlow, smsCode));
+        } else if (mFlow.equals("modify")) {
+            ((MineControllerActivity)getActivity()).showFragment(ModifyPwdFragment.newInstance(mFlow, smsCode),true);
         }
     }
 
