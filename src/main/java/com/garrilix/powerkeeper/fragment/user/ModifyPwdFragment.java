@@ -30,7 +30,7 @@ import com.squareup.okhttp.Request;
  */
 public class ModifyPwdFragment extends Fragment {
     /**
-     * mParam1 is "find" or "modify" and picks the request; mParam2 carries the SMS code from
+     * mFlow is "find" or "modify" and picks the request; mSmsCode carries the SMS code from
      * FindByPhoneFragment.
      */
     private static final String ARG_PARAM1 = "param1";
@@ -45,8 +45,8 @@ public class ModifyPwdFragment extends Fragment {
     @Bind(R.id.btnSubmit)
     Button btnSubmit;
 
-    private String mParam1;
-    private String mParam2;
+    private String mFlow;
+    private String mSmsCode;
 
 
     public ModifyPwdFragment() {
@@ -57,15 +57,15 @@ public class ModifyPwdFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param flow    "find" or "modify".
+     * @param smsCode the SMS code entered in FindByPhoneFragment.
      * @return A new instance of fragment ModifyPwdFragment.
      */
-    public static ModifyPwdFragment newInstance(String param1, String param2) {
+    public static ModifyPwdFragment newInstance(String flow, String smsCode) {
         ModifyPwdFragment fragment = new ModifyPwdFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, flow);
+        args.putString(ARG_PARAM2, smsCode);
         fragment.setArguments(args);
         return fragment;
     }
@@ -74,17 +74,17 @@ public class ModifyPwdFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            mFlow = getArguments().getString(ARG_PARAM1);
+            mSmsCode = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_modify_pwd, container, false);
-        ButterKnife.bind(this, mView);
-        return mView;
+        View view = inflater.inflate(R.layout.fragment_modify_pwd, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -96,9 +96,9 @@ public class ModifyPwdFragment extends Fragment {
     private void initView() {
         // Any other mode leaves the title empty, and submit then does nothing.
         String title = "";
-        if (mParam1.equals("find")) {
+        if (mFlow.equals("find")) {
             title = "找回密码";
-        }  else if (mParam1.equals("modify")) {
+        }  else if (mFlow.equals("modify")) {
             title = "修改密码";
         }
 
@@ -123,21 +123,21 @@ public class ModifyPwdFragment extends Fragment {
     }
 
     private void submit() {
-        if (mParam1.equals("find")) {
+        if (mFlow.equals("find")) {
             findPwd();
-        } else if (mParam1.equals("modify")) {
+        } else if (mFlow.equals("modify")) {
             modifyPwd();
         }
     }
 
 
     private void modifyPwd() {
-        // The SMS code in mParam2 goes with the new password; the server decides whether the code
+        // The SMS code in mSmsCode goes with the new password; the server decides whether the code
         // is valid.
-        ApiService.changePwd(mParam2,etPwd	.getText().toString(),
+        ApiService.changePwd(mSmsCode,etPwd	.getText().toString(),
                 new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
                     @Override
-                    public void onError(Request request, Exception response) {
+                    public void onError(Request request, Exception e) {
 
                     }
 
@@ -160,9 +160,9 @@ public class ModifyPwdFragment extends Fragment {
 
 
     private void findPwd() {
-        ApiService.findPwd(mParam2, etPwd.getText().toString(), new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
+        ApiService.findPwd(mSmsCode, etPwd.getText().toString(), new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
             @Override
-            public void onError(Request request, Exception response) {
+            public void onError(Request request, Exception e) {
 
             }
 
