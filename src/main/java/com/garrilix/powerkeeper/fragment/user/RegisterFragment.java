@@ -37,8 +37,8 @@ public class RegisterFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mParam1;
-    private String mParam2;
+    private String mPhoneNum;
+    private String mSmsCode;
 
     @Bind(R.id.generalHeadLayout)
     GeneralHeadLayout generalHeadLayout;
@@ -70,15 +70,15 @@ public class RegisterFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param phoneNum the verified phone number.
+     * @param smsCode  the SMS code that verified it.
      * @return A new instance of fragment RegisterFragment.
      */
-    public static RegisterFragment newInstance(String param1, String param2) {
+    public static RegisterFragment newInstance(String phoneNum, String smsCode) {
         RegisterFragment fragment = new RegisterFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, phoneNum);
+        args.putString(ARG_PARAM2, smsCode);
         fragment.setArguments(args);
         return fragment;
     }
@@ -91,8 +91,8 @@ public class RegisterFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            mPhoneNum = getArguments().getString(ARG_PARAM1);
+            mSmsCode = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -138,7 +138,7 @@ public class RegisterFragment extends Fragment {
         userName =etUserName.getText().toString().trim();
         pwd=etPwd.getText().toString().trim();
         // The last argument passes this fragment to the call alongside the callback.
-        ApiService.register(mParam1, pwd, userName, mParam2, new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
+        ApiService.register(mPhoneNum, pwd, userName, mSmsCode, new OkHttpClientManager.ResultCallback<BaseResult>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
