@@ -61,7 +61,7 @@ public class EngineerDetailFragment extends Fragment {
     RListView uExtendListView;
 
 
-    private String mParam1;
+    private String mUserId;
     /**
      * Stored but never read.
      */
@@ -72,14 +72,14 @@ public class EngineerDetailFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param userId the engineer's user id.
      * @param param2 Parameter 2.
      * @return A new instance of fragment EngineerDetailFragment.
      */
-    public static EngineerDetailFragment newInstance(String param1, String param2) {
+    public static EngineerDetailFragment newInstance(String userId, String param2) {
         EngineerDetailFragment fragment = new EngineerDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, userId);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -93,7 +93,7 @@ public class EngineerDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mUserId = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -111,7 +111,7 @@ public class EngineerDetailFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Loads in onViewCreated, after binding, so fillData can write to the views.
-        getUserDetail(mParam1);
+        getUserDetail(mUserId);
     }
 
     /**
