@@ -48,7 +48,7 @@ public class TagListFragment extends Fragment {
 
     private DeviceCategoryTagAdapter tagListAdapter;
     private List<DeviceCategoryListReturn.DeviceCategoryEntity> deviceCategoryList;
-    private HashMap<String, String> mParam1;
+    private HashMap<String, String> mChosenIdMap;
     /** Posts the delayed auto-refresh; emptied when the views are unbound. */
     private Handler handler = new Handler();
     /**
@@ -61,13 +61,13 @@ public class TagListFragment extends Fragment {
     }
 
     /**
-     * param1 holds the preselected id-to-name entries copied into each new adapter; type sets
+     * chosenIdMap holds the preselected id-to-name entries copied into each new adapter; type sets
      * isSingleMode.
      */
-    public static TagListFragment newInstance(HashMap<String, String> param1, int type) {
+    public static TagListFragment newInstance(HashMap<String, String> chosenIdMap, int type) {
         TagListFragment fragment = new TagListFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_PARAM1, chosenIdMap);
         args.putInt(ARG_PARAM2, type);
         fragment.setArguments(args);
         return fragment;
@@ -77,7 +77,7 @@ public class TagListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = (HashMap<String, String>) getArguments().getSerializable(ARG_PARAM1);
+            mChosenIdMap = (HashMap<String, String>) getArguments().getSerializable(ARG_PARAM1);
             isSingleMode = getArguments().getInt(ARG_PARAM2);
         }
     }
@@ -175,7 +175,7 @@ public class TagListFragment extends Fragment {
             }
             tagListAdapter.notifyDataSetChanged();
         } else {
-            // Single choice: earlier entries, those from mParam1 included, make way for the tapped item.
+            // Single choice: earlier entries, those from mChosenIdMap included, make way for the tapped item.
             tagListAdapter.getChoosenIdMap().clear();
             tagListAdapter.getChoosenIdMap().put(deviceCategoryList.get(position).getId(), deviceCategoryList.get(position).getName());
             tagListAdapter.notifyDataSetChanged();
@@ -195,11 +195,11 @@ public class TagListFragment extends Fragment {
                 if (response.getStatus() == 0) {
                     deviceCategoryList = response.getData();
 
-                    // Each refresh builds a new adapter from mParam1, discarding selections made
+                    // Each refresh builds a new adapter from mChosenIdMap, discarding selections made
                     // since the screen opened.
                     tagListAdapter = new DeviceCategoryTagAdapter(getActivity(), deviceCategoryList);
-                    if (mParam1 != null) {
-                        tagListAdapter.getChoosenIdMap().putAll(mParam1);
+                    if (mChosenIdMap != null) {
+                        tagListAdapter.getChoosenIdMap().putAll(mChosenIdMap);
                     }
                     gvContent.setAdapter(tagListAdapter);
 

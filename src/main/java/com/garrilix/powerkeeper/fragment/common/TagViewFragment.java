@@ -44,7 +44,7 @@ public class TagViewFragment extends Fragment {
      * Ids already chosen, copied into the adapter's choice map once the list loads; null means
      * nothing preselected.
      */
-    private HashMap<String, String> mParam1;
+    private HashMap<String, String> mChosenIdMap;
 
     @Bind(R.id.tvFocusArea)
     TagCloudView tvFocusArea;
@@ -59,7 +59,7 @@ public class TagViewFragment extends Fragment {
     GeneralHeadLayout generalHeadLayout;
     /**
      * Rebuilt on every successful refresh, which drops choices made since, apart from those in
-     * mParam1.
+     * mChosenIdMap.
      */
     private DeviceCategoryTagAdapter tagListAdapter;
     /** Posts the delayed auto-refresh; emptied when the views are unbound. */
@@ -74,14 +74,14 @@ public class TagViewFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param chosenIdMap ids already chosen, id to name.
      * @param type   选择模式,0:多选,1:单选
      * @return A new instance of fragment TagViewFragment.
      */
-    public static TagViewFragment newInstance(HashMap<String, String> param1, int type) {
+    public static TagViewFragment newInstance(HashMap<String, String> chosenIdMap, int type) {
         TagViewFragment fragment = new TagViewFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_PARAM1, chosenIdMap);
         args.putInt(ARG_PARAM2, type);
         fragment.setArguments(args);
         return fragment;
@@ -97,7 +97,7 @@ public class TagViewFragment extends Fragment {
         if (getArguments() != null) {
             // A Serializable round trip, so this can be a separate map from the one passed to
             // newInstance.
-            mParam1 = (HashMap<String, String>) getArguments().getSerializable(ARG_PARAM1);
+            mChosenIdMap = (HashMap<String, String>) getArguments().getSerializable(ARG_PARAM1);
             // Defaults to 0, multi-select, when the argument is absent.
             isSingleMode = getArguments().getInt(ARG_PARAM2);
         }
@@ -204,8 +204,8 @@ public class TagViewFragment extends Fragment {
                         names.add(category.getName());
                     }
                     tvFocusArea.setTags(names);
-                    if (mParam1 != null) {
-                        tagListAdapter.getChoosenIdMap().putAll(mParam1);
+                    if (mChosenIdMap != null) {
+                        tagListAdapter.getChoosenIdMap().putAll(mChosenIdMap);
                     }
                 } else {
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
