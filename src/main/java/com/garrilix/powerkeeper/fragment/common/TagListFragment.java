@@ -164,7 +164,7 @@ public class TagListFragment extends Fragment {
     }
 
     @OnItemClick(R.id.gvContent)
-    public void onItemClick(AdapterView<?> adapterView, View parent, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (isSingleMode == 0) {
             // Assumes the list is loaded; a click before the first successful response would throw
             // on null.
@@ -187,7 +187,7 @@ public class TagListFragment extends Fragment {
     private void getDeviceCategoryList() {
         ApiService.getDeviceCategory(new OkHttpClientManager.ResultCallback<DeviceCategoryListReturn>(getActivity()) {
             @Override
-            public void onError(Request request, Exception response) {
+            public void onError(Request request, Exception e) {
             }
 
             @Override
