@@ -68,10 +68,10 @@ public class ChooseEngineerFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static ChooseEngineerFragment newInstance(int param1, String param2) {
+    public static ChooseEngineerFragment newInstance(int role, String param2) {
         ChooseEngineerFragment fragment = new ChooseEngineerFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_PARAM1, role);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
