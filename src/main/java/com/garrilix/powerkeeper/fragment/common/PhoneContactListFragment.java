@@ -216,7 +216,7 @@ public class PhoneContactListFragment extends Fragment {
             Cursor phoneCursor = resolver.query(Phone.CONTENT_URI, PHONES_PROJECTION, null, null, null);
             // Columns 0 and 1 are DISPLAY_NAME and NUMBER per PHONES_PROJECTION.
             while (phoneCursor.moveToNext()) {
-                ContacterEntity contacterEntity = new ContacterEntity(phoneCursor.getString(0), phoneCursor.getString(1));
+                ContacterEntity contacterEntity = new ContacterEntity(phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX), phoneCursor.getString(PHONES_NUMBER_INDEX));
                 searchedEngineerList.add(contacterEntity);
             }
             phoneCursor.close();
