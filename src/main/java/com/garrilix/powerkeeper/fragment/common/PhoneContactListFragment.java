@@ -182,22 +182,22 @@ public class PhoneContactListFragment extends Fragment {
          */
         @Override
         protected List<ContacterEntity> doInBackground(String... params) {
-            List<ContacterEntity> searchedEngineerList = new ArrayList<>();
+            List<ContacterEntity> searchedContacterList = new ArrayList<>();
             for (ContacterEntity contacter : contacterList) {
                 if (contacter.getName().contains(params[0])) {
-                    searchedEngineerList.add(contacter);
+                    searchedContacterList.add(contacter);
                 }
             }
-            return searchedEngineerList;
+            return searchedContacterList;
         }
 
         @Override
-        protected void onPostExecute(List<ContacterEntity> searchedEngineerList) {
-            super.onPostExecute(searchedEngineerList);
+        protected void onPostExecute(List<ContacterEntity> searchedContacterList) {
+            super.onPostExecute(searchedContacterList);
             // The list is changed in place, so the adapter built on tempContacterList sees it
             // after notifyDataSetChanged.
             tempContacterList.clear();
-            tempContacterList.addAll(searchedEngineerList);
+            tempContacterList.addAll(searchedContacterList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -208,7 +208,7 @@ public class PhoneContactListFragment extends Fragment {
          */
         @Override
         protected List<ContacterEntity> doInBackground(String... params) {
-            List<ContacterEntity> searchedEngineerList = new ArrayList<>();
+            List<ContacterEntity> phoneContacterList = new ArrayList<>();
             // getActivity() is null if the fragment has detached before this runs in the
             // background.
             ContentResolver resolver = getActivity().getContentResolver();
@@ -217,16 +217,16 @@ public class PhoneContactListFragment extends Fragment {
             // Columns 0 and 1 are DISPLAY_NAME and NUMBER per PHONES_PROJECTION.
             while (phoneCursor.moveToNext()) {
                 ContacterEntity contacterEntity = new ContacterEntity(phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX), phoneCursor.getString(PHONES_NUMBER_INDEX));
-                searchedEngineerList.add(contacterEntity);
+                phoneContacterList.add(contacterEntity);
             }
             phoneCursor.close();
-            return searchedEngineerList;
+            return phoneContacterList;
         }
 
         @Override
-        protected void onPostExecute(List<ContacterEntity> searchedEngineerList) {
-            super.onPostExecute(searchedEngineerList);
-            contacterList = searchedEngineerList;
+        protected void onPostExecute(List<ContacterEntity> phoneContacterList) {
+            super.onPostExecute(phoneContacterList);
+            contacterList = phoneContacterList;
             tempContacterList.clear();
             tempContacterList.addAll(contacterList);
             // A fresh adapter drops any selection made on the earlier adapter.
