@@ -246,10 +246,8 @@ public class DoctorFragment extends Fragment implements ExpandableListView.OnChi
      */
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        mData.get(groupPosition).getData().get(childPosition);
-
         Intent intent = new Intent(getActivity(), EngineerDetailActivity.class);
-        intent.putExtra("id", ((DoctorEntity.EngineerGroup.Engineer) mData.get(groupPosition).getData().get(childPosition)).getId());
+        intent.putExtra("id", mData.get(groupPosition).getData().get(childPosition).getId());
         getActivity().startActivity(intent);
         return false;
     }
