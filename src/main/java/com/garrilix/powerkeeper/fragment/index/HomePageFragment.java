@@ -188,7 +188,7 @@ public class HomePageFragment extends Fragment implements AdapterView.OnItemClic
         }
         popularProjectList.addAll(tempDataList);
         popularProjectListAdapter.notifyDataSetChanged();
-        loadMoreContainer.loadMoreFinish(tempDataList.isEmpty(), tempDataList.size() == 10);
+        loadMoreContainer.loadMoreFinish(tempDataList.isEmpty(), tempDataList.size() == ApiService.PAGEROWS);
     }
 
     @Override
