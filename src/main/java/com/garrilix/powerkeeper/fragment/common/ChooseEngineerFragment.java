@@ -168,8 +168,7 @@ public class ChooseEngineerFragment extends Fragment {
                     public void searched(String content) {
                         // A new task per search, because an AsyncTask instance can only be
                         // executed once.
-                        GetEngineerTask getEngineerTask = new GetEngineerTask();
-                        getEngineerTask.execute(content);
+                        new GetEngineerTask().execute(content);
                     }
                 });
     }

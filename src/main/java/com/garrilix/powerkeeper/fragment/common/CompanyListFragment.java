@@ -123,8 +123,7 @@ public class CompanyListFragment extends Fragment {
                 .configSearhchedListener(new SearchBar.SearchActionListener() {
                     @Override
                     public void searched(String content) {
-                        GetCompanyListTask getCompanyListTask = new GetCompanyListTask();
-                        getCompanyListTask.execute(content);
+                        new GetCompanyListTask().execute(content);
                     }
                 });
         // Fetched after the listeners are set up, so searches are wired before data can arrive.

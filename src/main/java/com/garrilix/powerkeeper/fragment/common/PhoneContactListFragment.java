@@ -140,8 +140,7 @@ public class PhoneContactListFragment extends Fragment {
                 } else {
                     // Each keystroke starts a new task, and tasks may finish in any order, so the
                     // last result shown is the last to complete, not always the latest query.
-                    SearchContacterTask searchContacterTask = new SearchContacterTask();
-                    searchContacterTask.execute(s.toString());
+                    new SearchContacterTask().execute(s.toString());
                 }
             }
         });
@@ -216,8 +215,7 @@ public class PhoneContactListFragment extends Fragment {
             Cursor phoneCursor = resolver.query(Phone.CONTENT_URI, PHONES_PROJECTION, null, null, null);
             // Columns 0 and 1 are DISPLAY_NAME and NUMBER per PHONES_PROJECTION.
             while (phoneCursor.moveToNext()) {
-                ContacterEntity contacterEntity = new ContacterEntity(phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX), phoneCursor.getString(PHONES_NUMBER_INDEX));
-                phoneContacterList.add(contacterEntity);
+                phoneContacterList.add(new ContacterEntity(phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX), phoneCursor.getString(PHONES_NUMBER_INDEX)));
             }
             phoneCursor.close();
             return phoneContacterList;

@@ -157,8 +157,7 @@ public class EngineerDetailFragment extends Fragment {
         // Province and city are joined with no separator; a null part would show as the text
         // "null".
         tvCity.setText(user.getProvince_name() + user.getCity_name());
-        UextendListAdapter uextendListAdapter = new UextendListAdapter(getActivity(), user.getUextend());
-        uExtendListView.setAdapter(uextendListAdapter);
+        uExtendListView.setAdapter(new UextendListAdapter(getActivity(), user.getUextend()));
         List<String> tags = new ArrayList<>();
         // Throws if the expertise list is null.
         for (UserDetailEntityReturn.UserDetailEntity.ExpertiseEntity expertiseEntity : user.getExpertise()) {

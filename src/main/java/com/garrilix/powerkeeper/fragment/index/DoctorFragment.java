@@ -212,8 +212,7 @@ public class DoctorFragment extends Fragment implements ExpandableListView.OnChi
             public void searched(String content) {
                 // Each search starts a new task; the filtering runs off the main thread and the
                 // result is applied in onPostExecute.
-                SearchAsyncTask searchAsyncTask = new SearchAsyncTask();
-                searchAsyncTask.execute(content);
+                new SearchAsyncTask().execute(content);
             }
         });
 
