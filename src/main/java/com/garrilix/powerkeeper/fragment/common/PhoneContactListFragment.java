@@ -140,8 +140,7 @@ public class PhoneContactListFragment extends Fragment {
                 } else {
                     // Each keystroke starts a new task, and tasks may finish in any order, so the
                     // last result shown is the last to complete, not always the latest query.
-                    SearchContacterTask searchContacterTask = new SearchContacterTask();
-                    searchContacterTask.execute(s.toString());
+                    new SearchContacterTask().execute(s.toString());
                 }
             }
         });
@@ -182,22 +181,22 @@ public class PhoneContactListFragment extends Fragment {
          */
         @Override
         protected List<ContacterEntity> doInBackground(String... params) {
-            List<ContacterEntity> searchedEngineerList = new ArrayList<>();
+            List<ContacterEntity> searchedContacterList = new ArrayList<>();
             for (ContacterEntity contacter : contacterList) {
                 if (contacter.getName().contains(params[0])) {
-                    searchedEngineerList.add(contacter);
+                    searchedContacterList.add(contacter);
                 }
             }
-            return searchedEngineerList;
+            return searchedContacterList;
         }
 
         @Override
-        protected void onPostExecute(List<ContacterEntity> searchedEngineerList) {
-            super.onPostExecute(searchedEngineerList);
+        protected void onPostExecute(List<ContacterEntity> searchedContacterList) {
+            super.onPostExecute(searchedContacterList);
             // The list is changed in place, so the adapter built on tempContacterList sees it
             // after notifyDataSetChanged.
             tempContacterList.clear();
-            tempContacterList.addAll(searchedEngineerList);
+            tempContacterList.addAll(searchedContacterList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -208,7 +207,7 @@ public class PhoneContactListFragment extends Fragment {
          */
         @Override
         protected List<ContacterEntity> doInBackground(String... params) {
-            List<ContacterEntity> searchedEngineerList = new ArrayList<>();
+            List<ContacterEntity> phoneContacterList = new ArrayList<>();
             // getActivity() is null if the fragment has detached before this runs in the
             // background.
             ContentResolver resolver = getActivity().getContentResolver();
@@ -216,17 +215,16 @@ public class PhoneContactListFragment extends Fragment {
             Cursor phoneCursor = resolver.query(Phone.CONTENT_URI, PHONES_PROJECTION, null, null, null);
             // Columns 0 and 1 are DISPLAY_NAME and NUMBER per PHONES_PROJECTION.
             while (phoneCursor.moveToNext()) {
-                ContacterEntity contacterEntity = new ContacterEntity(phoneCursor.getString(0), phoneCursor.getString(1));
-                searchedEngineerList.add(contacterEntity);
+                phoneContacterList.add(new ContacterEntity(phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX), phoneCursor.getString(PHONES_NUMBER_INDEX)));
             }
             phoneCursor.close();
-            return searchedEngineerList;
+            return phoneContacterList;
         }
 
         @Override
-        protected void onPostExecute(List<ContacterEntity> searchedEngineerList) {
-            super.onPostExecute(searchedEngineerList);
-            contacterList = searchedEngineerList;
+        protected void onPostExecute(List<ContacterEntity> phoneContacterList) {
+            super.onPostExecute(phoneContacterList);
+            contacterList = phoneContacterList;
             tempContacterList.clear();
             tempContacterList.addAll(contacterList);
             // A fresh adapter drops any selection made on the earlier adapter.

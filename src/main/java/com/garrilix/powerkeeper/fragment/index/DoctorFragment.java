@@ -212,8 +212,7 @@ public class DoctorFragment extends Fragment implements ExpandableListView.OnChi
             public void searched(String content) {
                 // Each search starts a new task; the filtering runs off the main thread and the
                 // result is applied in onPostExecute.
-                SearchAsyncTask searchAsyncTask = new SearchAsyncTask();
-                searchAsyncTask.execute(content);
+                new SearchAsyncTask().execute(content);
             }
         });
 
@@ -246,10 +245,8 @@ public class DoctorFragment extends Fragment implements ExpandableListView.OnChi
      */
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        mData.get(groupPosition).getData().get(childPosition);
-
         Intent intent = new Intent(getActivity(), EngineerDetailActivity.class);
-        intent.putExtra("id", ((DoctorEntity.EngineerGroup.Engineer) mData.get(groupPosition).getData().get(childPosition)).getId());
+        intent.putExtra("id", mData.get(groupPosition).getData().get(childPosition).getId());
         getActivity().startActivity(intent);
         return false;
     }
