@@ -21,7 +21,7 @@ import com.garrilix.powerkeeper.R;
 public class ContainerActivity$$ViewBinder<T extends com.garrilix.powerkeeper.ui.ContainerActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    ((CompoundButton) (view = finder.findRequiredView(source, 2131558545, "field 'ibHomePage' and method 'mOnCheckedChanged'")))
+    ((CompoundButton) (view = finder.findRequiredView(source, R.id.ibHomePage, "field 'ibHomePage' and method 'mOnCheckedChanged'")))
         .setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(
@@ -30,8 +30,8 @@ public class ContainerActivity$$ViewBinder<T extends com.garrilix.powerkeeper.ui
           target.mOnCheckedChanged(p0, p1);
         }
       });
-    target.ibHomePage = finder.castView(view, 2131558545, "field 'ibHomePage'");
-    ((CompoundButton) (view = finder.findRequiredView(source, 2131558546, "field 'ibDoctor' and method 'mOnCheckedChanged'")))
+    target.ibHomePage = finder.castView(view, R.id.ibHomePage, "field 'ibHomePage'");
+    ((CompoundButton) (view = finder.findRequiredView(source, R.id.ibDoctor, "field 'ibDoctor' and method 'mOnCheckedChanged'")))
         .setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(
@@ -40,8 +40,8 @@ public class ContainerActivity$$ViewBinder<T extends com.garrilix.powerkeeper.ui
           target.mOnCheckedChanged(p0, p1);
         }
       });
-    target.ibDoctor = finder.castView(view, 2131558546, "field 'ibDoctor'");
-    ((CompoundButton) (view = finder.findRequiredView(source, 2131558547, "field 'ibMessage' and method 'mOnCheckedChanged'")))
+    target.ibDoctor = finder.castView(view, R.id.ibDoctor, "field 'ibDoctor'");
+    ((CompoundButton) (view = finder.findRequiredView(source, R.id.ibMessage, "field 'ibMessage' and method 'mOnCheckedChanged'")))
         .setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(
@@ -50,8 +50,8 @@ public class ContainerActivity$$ViewBinder<T extends com.garrilix.powerkeeper.ui
           target.mOnCheckedChanged(p0, p1);
         }
       });
-    target.ibMessage = finder.castView(view, 2131558547, "field 'ibMessage'");
-    ((CompoundButton) (view = finder.findRequiredView(source, 2131558548, "field 'ibMine' and method 'mOnCheckedChanged'")))
+    target.ibMessage = finder.castView(view, R.id.ibMessage, "field 'ibMessage'");
+    ((CompoundButton) (view = finder.findRequiredView(source, R.id.ibMine, "field 'ibMine' and method 'mOnCheckedChanged'")))
         .setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(
@@ -60,7 +60,7 @@ public class ContainerActivity$$ViewBinder<T extends com.garrilix.powerkeeper.ui
           target.mOnCheckedChanged(p0, p1);
         }
       });
-    target.ibMine = finder.castView(view, 2131558548, "field 'ibMine'");
+    target.ibMine = finder.castView(view, R.id.ibMine, "field 'ibMine'");
     // The views from here on only fill fields; a missing id in activity_container fails the bind.
     view = finder.findRequiredView(source, R.id.container, "field 'container'");
     target.container = finder.castView(view, R.id.container, "field 'container'");
@@ -74,8 +74,8 @@ public class ContainerActivity$$ViewBinder<T extends com.garrilix.powerkeeper.ui
     target.flMenu = finder.castView(view, R.id.flMenu, "field 'flMenu'");
     // The guide click uses debouncing, so fast repeat taps do not advance the clickCounter in
     // onClick more than once.
-    view = finder.findRequiredView(source, 2131558550, "field 'ivGuide' and method 'onClick'");
-    target.ivGuide = finder.castView(view, 2131558550, "field 'ivGuide'");
+    view = finder.findRequiredView(source, R.id.ivGuide, "field 'ivGuide' and method 'onClick'");
+    target.ivGuide = finder.castView(view, R.id.ivGuide, "field 'ivGuide'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -34,7 +34,7 @@ public class MStartActivity extends FragmentActivity {
 	 * later launches go straight to ContainerActivity.
 	 */
 	private void next() {
-		SharedPreferences sp = getSharedPreferences("welcomeLoad", 0);
+		SharedPreferences sp = getSharedPreferences("welcomeLoad", MODE_PRIVATE);
 		boolean isFirstLoad = sp.getBoolean("isFirstLoad", true);
 		if (isFirstLoad) {
 			SharedPreferences.Editor editor = sp.edit();

@@ -41,10 +41,10 @@ public class MWelcomeActivity extends FragmentActivity implements View.OnClickLi
 		dataList = new ArrayList<String>();
 		List<View> views = new ArrayList<View>();
 
-		dataList.add("drawable://2130837673");
-		dataList.add("drawable://2130837674");
-		dataList.add("drawable://2130837675");
-		dataList.add("drawable://2130837676");
+		dataList.add("drawable://" + R.drawable.welcome_1);
+		dataList.add("drawable://" + R.drawable.welcome_2);
+		dataList.add("drawable://" + R.drawable.welcome_3);
+		dataList.add("drawable://" + R.drawable.welcome_4);
 
 		ImageView iv = new ImageView(this);
 		ImageLoader.getInstance().displayImage(dataList.get(0), iv);
@@ -74,11 +74,11 @@ public class MWelcomeActivity extends FragmentActivity implements View.OnClickLi
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				// State 1 is dragging; canScroll records that the user started a drag.
-				if (1 == state) {
+				if (ViewPager.SCROLL_STATE_DRAGGING == state) {
 					canScroll = true;
 				}
 
-				if (state == 0 && (scrollPosition == dataList.size() - 1) && canScroll) {
+				if (state == ViewPager.SCROLL_STATE_IDLE && (scrollPosition == dataList.size() - 1) && canScroll) {
 				}
 			}
 
