@@ -21,43 +21,43 @@ import com.garrilix.powerkeeper.R;
 public class ContainerActivity$$ViewBinder<T extends com.garrilix.powerkeeper.ui.ContainerActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    ((CompoundButton) (view = finder.findRequiredView(source, R.id.ibHomePage, "field 'ibHomePage' and method 'mOnCheckedChanged'")))
+    ((CompoundButton) (view = finder.findRequiredView(source, R.id.ibHomePage, "field 'ibHomePage' and method 'onTabCheckedChanged'")))
         .setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(
           CompoundButton p0, boolean p1
         ) {
-          target.mOnCheckedChanged(p0, p1);
+          target.onTabCheckedChanged(p0, p1);
         }
       });
     target.ibHomePage = finder.castView(view, R.id.ibHomePage, "field 'ibHomePage'");
-    ((CompoundButton) (view = finder.findRequiredView(source, R.id.ibDoctor, "field 'ibDoctor' and method 'mOnCheckedChanged'")))
+    ((CompoundButton) (view = finder.findRequiredView(source, R.id.ibDoctor, "field 'ibDoctor' and method 'onTabCheckedChanged'")))
         .setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(
           CompoundButton p0, boolean p1
         ) {
-          target.mOnCheckedChanged(p0, p1);
+          target.onTabCheckedChanged(p0, p1);
         }
       });
     target.ibDoctor = finder.castView(view, R.id.ibDoctor, "field 'ibDoctor'");
-    ((CompoundButton) (view = finder.findRequiredView(source, R.id.ibMessage, "field 'ibMessage' and method 'mOnCheckedChanged'")))
+    ((CompoundButton) (view = finder.findRequiredView(source, R.id.ibMessage, "field 'ibMessage' and method 'onTabCheckedChanged'")))
         .setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(
           CompoundButton p0, boolean p1
         ) {
-          target.mOnCheckedChanged(p0, p1);
+          target.onTabCheckedChanged(p0, p1);
         }
       });
     target.ibMessage = finder.castView(view, R.id.ibMessage, "field 'ibMessage'");
-    ((CompoundButton) (view = finder.findRequiredView(source, R.id.ibMine, "field 'ibMine' and method 'mOnCheckedChanged'")))
+    ((CompoundButton) (view = finder.findRequiredView(source, R.id.ibMine, "field 'ibMine' and method 'onTabCheckedChanged'")))
         .setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(
           CompoundButton p0, boolean p1
         ) {
-          target.mOnCheckedChanged(p0, p1);
+          target.onTabCheckedChanged(p0, p1);
         }
       });
     target.ibMine = finder.castView(view, R.id.ibMine, "field 'ibMine'");

@@ -87,7 +87,7 @@ public class ContainerActivity extends FragmentActivity {
         EventBus.getDefault().register(this);
         initFragment();
         initView();
-        // Checking the default tab here fires mOnCheckedChanged, which shows the home page
+        // Checking the default tab here fires onTabCheckedChanged, which shows the home page
         // fragment; this must follow bind and initFragment.
         rgMenu.check(currentChoosenTab);
     }
@@ -141,8 +141,8 @@ public class ContainerActivity extends FragmentActivity {
         });
         flMenu.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     promotedActionsLibrary.close();
                 }
             }
@@ -217,12 +217,12 @@ public class ContainerActivity extends FragmentActivity {
     }
 
     /**
-     * Unchecking also fires this listener with b false; that call is ignored so each switch acts
+     * Unchecking also fires this listener with isChecked false; that call is ignored so each switch acts
      * only once, for the newly checked tab.
      */
     @OnCheckedChanged({R.id.ibHomePage, R.id.ibDoctor, R.id.ibMessage, R.id.ibMine})
-    public void mOnCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onTabCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.ibHomePage:
                     currentChoosenTab = R.id.ibHomePage;

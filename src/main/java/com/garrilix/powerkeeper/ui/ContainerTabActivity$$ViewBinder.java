@@ -21,34 +21,34 @@ public class ContainerTabActivity$$ViewBinder<T extends ContainerTabActivity> im
         // so every bound id must exist in activity_container_tab.
         view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
         target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
-        // Each of the four buttons routes its check changes to mOnCheckedChanged with the button
+        // Each of the four buttons routes its check changes to onTabCheckedChanged with the button
         // and the new checked state.
-        view = finder.findRequiredView(source, R.id.ibHomePage, "method 'mOnCheckedChanged'");
+        view = finder.findRequiredView(source, R.id.ibHomePage, "method 'onTabCheckedChanged'");
         ((CompoundButton) view).setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
           @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
-            target.mOnCheckedChanged(p0, p1);
+            target.onTabCheckedChanged(p0, p1);
           }
         });
-        view = finder.findRequiredView(source, R.id.ibDoctor, "method 'mOnCheckedChanged'");
+        view = finder.findRequiredView(source, R.id.ibDoctor, "method 'onTabCheckedChanged'");
         ((CompoundButton) view).setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
           @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
-            target.mOnCheckedChanged(p0, p1);
+            target.onTabCheckedChanged(p0, p1);
           }
         });
-        view = finder.findRequiredView(source, R.id.ibMessage, "method 'mOnCheckedChanged'");
+        view = finder.findRequiredView(source, R.id.ibMessage, "method 'onTabCheckedChanged'");
         ((CompoundButton) view).setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
           @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
-            target.mOnCheckedChanged(p0, p1);
+            target.onTabCheckedChanged(p0, p1);
           }
         });
-        view = finder.findRequiredView(source, R.id.ibMine, "method 'mOnCheckedChanged'");
+        view = finder.findRequiredView(source, R.id.ibMine, "method 'onTabCheckedChanged'");
         ((CompoundButton) view).setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
           @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
-            target.mOnCheckedChanged(p0, p1);
+            target.onTabCheckedChanged(p0, p1);
           }
         });
         // The list order follows the order of ids in the @Bind annotation and sets which button

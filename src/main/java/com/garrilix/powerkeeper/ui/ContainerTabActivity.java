@@ -64,7 +64,7 @@ public class ContainerTabActivity extends FragmentActivity {
         mineFragment = MineFragment.newInstance("", "");
         messageFragment = MessageFragment.newInstance("", "");
         doctorFragment = DoctorFragment.newInstance("", "");
-        // Page order is home, doctor, message, mine; mOnCheckedChanged hard-codes indexes 0 to 3
+        // Page order is home, doctor, message, mine; onTabCheckedChanged hard-codes indexes 0 to 3
         // in this same order.
         fragments.add(homePageFragment);
         fragments.add(doctorFragment);
@@ -81,7 +81,7 @@ public class ContainerTabActivity extends FragmentActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Checking a button fires mOnCheckedChanged, which calls setCurrentItem with the
+                // Checking a button fires onTabCheckedChanged, which calls setCurrentItem with the
                 // page already shown, so the two listeners settle instead of looping.
                 tabsList.get(position).setChecked(true);
             }
@@ -108,13 +108,13 @@ public class ContainerTabActivity extends FragmentActivity {
 
     @OnCheckedChanged({R.id.ibHomePage, R.id.ibDoctor,
             R.id.ibMessage, R.id.ibMine})
-    public void mOnCheckedChanged(CompoundButton event, boolean isCheck) {
+    public void onTabCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
         // Unchecking the previous button in the group also fires this callback; only the newly
         // checked button should move the pager.
         if (!isCheck) {
             return;
         }
-        switch (event.getId()) {
+        switch (compoundButton.getId()) {
             case R.id.ibHomePage:
                 viewPager.setCurrentItem(0);
                 break;
