@@ -25,7 +25,7 @@ public class MStartActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		versionName = AppUtils.getVersionCode(MStartActivity.this);
+		versionName = AppUtils.getVersionName(MStartActivity.this);
 		getVersion();
 	}
 

@@ -13,9 +13,9 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 public class AppUtils {
 
     /**
-     * Despite the name, the version name (e.g. "1.0"); "" when it can't be read.
+     * The version name (e.g. "1.0"); "" when it can't be read.
      */
-    public static String getVersionCode(Context context) {
+    public static String getVersionName(Context context) {
         try {
             String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             return name == null ? "" : name;

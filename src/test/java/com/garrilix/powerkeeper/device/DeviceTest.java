@@ -187,7 +187,7 @@ public class DeviceTest extends TestBase {
         JsonObject sent = server.all("feedback").get(0).getAsJsonObject();
         assertEquals("扫码后能否直接显示维修记录？", sent.get("content").getAsString());
         assertEquals("ANDROID", sent.get("device").getAsString());
-        assertEquals(AppUtils.getVersionCode(hub), sent.get("ver").getAsString());
+        assertEquals(AppUtils.getVersionName(hub), sent.get("ver").getAsString());
         assertEquals("1001", sent.get("user").getAsString());
         assertTrue(hub.isFinishing());
     }

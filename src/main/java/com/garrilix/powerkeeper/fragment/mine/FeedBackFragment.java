@@ -128,7 +128,7 @@ public class FeedBackFragment extends Fragment {
         boolean flag = true;
         String errorMsg = "";
         content = etContent.getText().toString();
-        ver = AppUtils.getVersionCode(getActivity());
+        ver = AppUtils.getVersionName(getActivity());
         if (TextUtils.isEmpty(content)) {
             flag = false;
             errorMsg = "请输入反馈内容";
