@@ -203,7 +203,7 @@ public class ApiService {
         OkHttpClientManager.getAsyn(SERVERURL + METHOD, params, callback, tag);
 
     }
-    public static void getProjectByUniqId(String uniqId, OkHttpClientManager.ResultCallback callback, Object tag) {
+    public static void getDeviceByUniqId(String uniqId, OkHttpClientManager.ResultCallback callback, Object tag) {
         String METHOD = "get_device_by_unqid";
         Map<String, String> params = new HashMap<String, String>();
         params.put("unqid", uniqId);

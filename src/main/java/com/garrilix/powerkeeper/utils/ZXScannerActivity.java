@@ -43,7 +43,7 @@ public class ZXScannerActivity extends Activity implements ZXingScannerView.Resu
 
     @Override
     public void handleResult(Result result) {
-        ApiService.getProjectByUniqId(result.getText(), new OkHttpClientManager.ResultCallback<DeviceDetailReturn>(this) {
+        ApiService.getDeviceByUniqId(result.getText(), new OkHttpClientManager.ResultCallback<DeviceDetailReturn>(this) {
             @Override
             public void onError(Request request, Exception e) {
                 mScannerView.resumeCameraPreview(ZXScannerActivity.this);

@@ -36,7 +36,7 @@ public class ApiCallsTest extends TestBase {
     public void deviceQrCodeJoinsProjectAndNameplateShows() {
         login("13800000001");
         assertEquals("ok", msg(cb -> ApiService.deviceAddQRCode("1", "PK-NEW-1", cb, this)));
-        assertEquals("1号干式变压器", call(DeviceDetailReturn.class, cb -> ApiService.getProjectByUniqId("PK-NEW-1", cb, this)).getData().getName());
+        assertEquals("1号干式变压器", call(DeviceDetailReturn.class, cb -> ApiService.getDeviceByUniqId("PK-NEW-1", cb, this)).getData().getName());
         assertEquals("该二维码已被其他设备使用", msg(cb -> ApiService.deviceAddQRCode("2", "PK-NEW-1", cb, this)));
 
         assertEquals("ok", msg(cb -> ApiService.projectAddDevice("9", "PK-NEW-1", cb, this)));
