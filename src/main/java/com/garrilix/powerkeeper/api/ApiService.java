@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
-import java.net.CookieStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,10 +92,8 @@ public class ApiService {
 
     public static void logout(Context context) {
         UserUtils.logOut(context);
-        CookieManager cookieManager;
-        cookieManager = new CookieManager(new PersistentCookieStore(RApplication.getContext()), CookiePolicy.ACCEPT_ALL);
-        CookieStore cookieStore = cookieManager.getCookieStore();
-        cookieStore.removeAll();
+        CookieManager cookieManager = new CookieManager(new PersistentCookieStore(RApplication.getContext()), CookiePolicy.ACCEPT_ALL);
+        cookieManager.getCookieStore().removeAll();
 
     }
 
