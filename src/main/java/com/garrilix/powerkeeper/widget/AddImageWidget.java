@@ -59,29 +59,29 @@ public class AddImageWidget extends LinearLayout {
 
     public AddImageWidget(Context context) {
         super(context);
-        // Order matters: mFinder must run first because mIniter sets the adapter on the grid it
+        // Order matters: findViews must run first because initAdapter sets the adapter on the grid it
         // looks up.
-        mFinder();
-        mBinder();
-        mIniter();
+        findViews();
+        bindViews();
+        initAdapter();
     }
 
     public AddImageWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mFinder();
-        mBinder();
-        mIniter();
+        findViews();
+        bindViews();
+        initAdapter();
     }
 
     public AddImageWidget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mFinder();
-        mBinder();
-        mIniter();
+        findViews();
+        bindViews();
+        initAdapter();
     }
 
     ///寻找
-    private void mFinder() {
+    private void findViews() {
         /**
          * 获取 LayoutInflater
          */
@@ -95,7 +95,7 @@ public class AddImageWidget extends LinearLayout {
     }
 
 
-    private void mBinder() {
+    private void bindViews() {
     }
 
 
@@ -115,7 +115,7 @@ public class AddImageWidget extends LinearLayout {
     }
 
     //设置其他属性及默认赋值
-    private void mIniter() {
+    private void initAdapter() {
         imageContainer   = new ImageContainer();
         madapter = new AddImgGridViewAdapter(getContext(), imageContainer);
         gv_img_add.setAdapter(madapter);
@@ -217,7 +217,7 @@ public class AddImageWidget extends LinearLayout {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            final String string = imageContainer.getImagePaths().get(position);
+            final String path = imageContainer.getImagePaths().get(position);
             // A new row is inflated on every call and convertView is never reused.
             View holderView = inflater.inflate(R.layout.simple_addimage_item, null);
 
@@ -228,17 +228,17 @@ public class AddImageWidget extends LinearLayout {
             ViewHolder vh = (ViewHolder) holderView.getTag();
             // A blank path is drawn as the add icon with no delete button; any other path is
             // loaded as an image.
-            if ("".equals(string)) {
+            if ("".equals(path)) {
                 vh.btn_delete.setVisibility(GONE);
                 vh.imageView.setImageResource(R.drawable.img_add_icon);
             } else {
                 vh.btn_delete.setVisibility(VISIBLE);
-                vh.imageView.setTag(string);
-                ImageLoader.getInstance().displayImage(FileUtil.getFormatFilePath(string), vh.imageView, UILUtils.getDefaultOptions(0));
+                vh.imageView.setTag(path);
+                ImageLoader.getInstance().displayImage(FileUtil.getFormatFilePath(path), vh.imageView, UILUtils.getDefaultOptions(0));
             }
             // Stores the position so the delete handler knows which entry to remove.
             vh.btn_delete.setTag(position);
-            vh.imageView.setTag(string);
+            vh.imageView.setTag(path);
             // In read-only mode the button and the add slot are hidden, the images shown, and no
             // click handlers are attached.
             if (MODE_EDIT ==mMode){
@@ -246,7 +246,7 @@ public class AddImageWidget extends LinearLayout {
                 vh.imageView.setOnClickListener(new OnClick());
             }else{
                 vh.btn_delete.setVisibility(GONE);
-                vh.imageView.setVisibility("".equals(string) ? GONE : VISIBLE);
+                vh.imageView.setVisibility("".equals(path) ? GONE : VISIBLE);
             }
 
 
