@@ -2,6 +2,7 @@ package com.garrilix.powerkeeper.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -45,13 +46,13 @@ public class NeedsItemView extends LinearLayout {
         initView();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public NeedsItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public NeedsItemView(Context context, AttributeSet attrs, int defStyleAttr,
                          int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -71,9 +72,9 @@ public class NeedsItemView extends LinearLayout {
         mTvIndustry.setText(needsEntity.getIndustry());
         mTvDeviceType.setText(needsEntity.getCategory());
         mTvContent.setText(needsEntity.getRemark());
-        // The image widget is set to mode 0 and the empty-image view is always shown, whatever the
+        // The image widget is set read-only and the empty-image view is always shown, whatever the
         // entry holds.
-        mAddImgWidget.configMode(0);
+        mAddImgWidget.configMode(AddImageWidget.MODE_READ_ONLY);
         ivEmptyImg.setVisibility(VISIBLE);
     }
 }
