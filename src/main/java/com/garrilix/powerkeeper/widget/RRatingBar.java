@@ -31,8 +31,8 @@ public class RRatingBar extends RatingBar {
     protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Integer.MAX_VALUE >> 2 is the largest size a MeasureSpec can hold, so both width and
         // height wrap their content.
-        int mHeightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(mHeightMeasureSpec, mHeightMeasureSpec);
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(expandSpec, expandSpec);
     }
 
 }
