@@ -37,10 +37,10 @@ public class ProcessPopWindow extends PopupWindow {
 
     private TextView mContentView;
 
-    public ProcessPopWindow(Context context, List<ProcessEntity> processConfigList, TextView tvAddress){
+    public ProcessPopWindow(Context context, List<ProcessEntity> processConfigList, TextView tvProcessNames){
         this.context = context;
         mProcessConfigList = processConfigList;
-        this.mContentView = tvAddress;
+        this.mContentView = tvProcessNames;
         initWindow();
     }
 
@@ -74,8 +74,7 @@ public class ProcessPopWindow extends PopupWindow {
             public void onScrollingFinished(WheelView wheel) {
                 // The task does nothing in the background; it only runs the child refresh later on
                 // the main thread.
-                GetCityListTask getCityListTask = new GetCityListTask();
-                getCityListTask.execute();
+                new GetChildListTask().execute();
             }
         });
 
@@ -105,7 +104,7 @@ public class ProcessPopWindow extends PopupWindow {
         setFocusable(true);
     }
 
-    class GetCityListTask extends AsyncTask<Void, Void, Void> {
+    class GetChildListTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... params) {

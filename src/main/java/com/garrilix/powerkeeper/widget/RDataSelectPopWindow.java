@@ -26,14 +26,14 @@ public class RDataSelectPopWindow extends PopupWindow {
     private LayoutInflater mInflater;
     private View dateView;
     private WheelView provinceWheel;
-    private List<String> mProvinceList;
+    private List<String> mDataList;
 
     private TextView mContentView;
 
-    public RDataSelectPopWindow(Context context, List<String> provincesEntityList, TextView tvAddress){
-        this.mProvinceList = provincesEntityList;
+    public RDataSelectPopWindow(Context context, List<String> dataList, TextView target){
+        this.mDataList = dataList;
         this.context = context;
-        this.mContentView = tvAddress;
+        this.mContentView = target;
         initWindow();
     }
 
@@ -48,7 +48,7 @@ public class RDataSelectPopWindow extends PopupWindow {
     }
 
     private void initData(){
-        provinceWheel.setViewAdapter(new RDataSelectListAdapter(context, mProvinceList));
+        provinceWheel.setViewAdapter(new RDataSelectListAdapter(context, mDataList));
         provinceWheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
@@ -58,7 +58,7 @@ public class RDataSelectPopWindow extends PopupWindow {
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 // Each finished scroll writes the picked string into the target view.
-                mContentView.setText(mProvinceList.get(provinceWheel.getCurrentItem()));
+                mContentView.setText(mDataList.get(provinceWheel.getCurrentItem()));
             }
         });
 
@@ -85,7 +85,7 @@ public class RDataSelectPopWindow extends PopupWindow {
      * Throws when the list is empty.
      */
     public String getCurrentValue() {
-        return mProvinceList.get(provinceWheel.getCurrentItem());
+        return mDataList.get(provinceWheel.getCurrentItem());
     }
 
 }
