@@ -1,6 +1,7 @@
 package com.garrilix.powerkeeper.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
@@ -36,10 +37,10 @@ public class ProcessPopWindow extends PopupWindow {
 
     private TextView mContentView;
 
-    public ProcessPopWindow(Context context, List<ProcessEntity> processConfigList, TextView tvAddress){
+    public ProcessPopWindow(Context context, List<ProcessEntity> processConfigList, TextView tvProcessNames){
         this.context = context;
         mProcessConfigList = processConfigList;
-        this.mContentView = tvAddress;
+        this.mContentView = tvProcessNames;
         initWindow();
     }
 
@@ -73,8 +74,7 @@ public class ProcessPopWindow extends PopupWindow {
             public void onScrollingFinished(WheelView wheel) {
                 // The task does nothing in the background; it only runs the child refresh later on
                 // the main thread.
-                GetCityListTask getCityListTask = new GetCityListTask();
-                getCityListTask.execute();
+                new GetChildListTask().execute();
             }
         });
 
@@ -99,12 +99,12 @@ public class ProcessPopWindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ColorDrawable dw = new ColorDrawable(0xffffffff);
+        ColorDrawable dw = new ColorDrawable(Color.WHITE);
         setBackgroundDrawable(dw);
         setFocusable(true);
     }
 
-    class GetCityListTask extends AsyncTask<Void, Void, Void> {
+    class GetChildListTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... params) {

@@ -1,6 +1,7 @@
 package com.garrilix.powerkeeper.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,14 +26,14 @@ public class RDataSelectPopWindow extends PopupWindow {
     private LayoutInflater mInflater;
     private View dateView;
     private WheelView provinceWheel;
-    private List<String> mProvinceList;
+    private List<String> mDataList;
 
     private TextView mContentView;
 
-    public RDataSelectPopWindow(Context context, List<String> provincesEntityList, TextView tvAddress){
-        this.mProvinceList = provincesEntityList;
+    public RDataSelectPopWindow(Context context, List<String> dataList, TextView target){
+        this.mDataList = dataList;
         this.context = context;
-        this.mContentView = tvAddress;
+        this.mContentView = target;
         initWindow();
     }
 
@@ -47,7 +48,7 @@ public class RDataSelectPopWindow extends PopupWindow {
     }
 
     private void initData(){
-        provinceWheel.setViewAdapter(new RDataSelectListAdapter(context, mProvinceList));
+        provinceWheel.setViewAdapter(new RDataSelectListAdapter(context, mDataList));
         provinceWheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
@@ -57,7 +58,7 @@ public class RDataSelectPopWindow extends PopupWindow {
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 // Each finished scroll writes the picked string into the target view.
-                mContentView.setText(mProvinceList.get(provinceWheel.getCurrentItem()));
+                mContentView.setText(mDataList.get(provinceWheel.getCurrentItem()));
             }
         });
 
@@ -71,7 +72,7 @@ public class RDataSelectPopWindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ColorDrawable dw = new ColorDrawable(0xffffffff);
+        ColorDrawable dw = new ColorDrawable(Color.WHITE);
         setBackgroundDrawable(dw);
         setFocusable(true);
     }
@@ -84,7 +85,7 @@ public class RDataSelectPopWindow extends PopupWindow {
      * Throws when the list is empty.
      */
     public String getCurrentValue() {
-        return mProvinceList.get(provinceWheel.getCurrentItem());
+        return mDataList.get(provinceWheel.getCurrentItem());
     }
 
 }
