@@ -308,7 +308,7 @@ public class ProjectPDFFragment extends Fragment {
         }
         // An empty page is reported as empty, and more is offered only when exactly 10 items
         // arrived. For example, 10 items allow another load and 7 items stop it.
-        loadMoreContainer.loadMoreFinish(tempDataList.isEmpty(), tempDataList.size()== 10);
+        loadMoreContainer.loadMoreFinish(tempDataList.isEmpty(), tempDataList.size() == ApiService.PAGEROWS);
     }
 
     @OnClick(R.id.ivBack)

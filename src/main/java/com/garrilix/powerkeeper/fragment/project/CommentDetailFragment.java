@@ -319,7 +319,7 @@ public class CommentDetailFragment extends Fragment {
         }
         // A page of exactly 10 items is taken to mean more may follow, so a shorter or empty page
         // stops further load-more calls.
-        loadMoreContainer.loadMoreFinish(tempDataList.isEmpty(), tempDataList.size() == 10);
+        loadMoreContainer.loadMoreFinish(tempDataList.isEmpty(), tempDataList.size() == ApiService.PAGEROWS);
     }
 
 

@@ -207,7 +207,7 @@ public class MoreProjectFragment extends Fragment {
             popularProjectList.addAll(tempDataList);
             popularProjectListAdapter.notifyDataSetChanged();
         }
-        loadMoreContainer.loadMoreFinish(tempDataList.isEmpty(), tempDataList.size() == 10);
+        loadMoreContainer.loadMoreFinish(tempDataList.isEmpty(), tempDataList.size() == ApiService.PAGEROWS);
     }
 
     @Override
