@@ -33,7 +33,6 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -252,8 +251,7 @@ public class MyIntroductionFragment extends Fragment {
     public void downLoadFile(String url, final int position) {
         // This is app-specific external storage, which needs no storage permission. It can be null
         // when that storage is unavailable.
-        File sdfile = getActivity().getExternalFilesDir(null);
-        final String cachePath = sdfile.getAbsolutePath();
+        final String cachePath = getActivity().getExternalFilesDir(null).getAbsolutePath();
         OkHttpClientManager.getDownloadDelegate().downloadAsyn(url, cachePath, new OkHttpClientManager.ResultCallback<String>(getActivity()) {
             @Override
             public void onError(Request request, Exception e) {
