@@ -73,7 +73,7 @@ public class MWelcomeActivity extends FragmentActivity implements View.OnClickLi
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// State 1 is dragging; canScroll records that the user started a drag.
+				// canScroll records that the user started a drag.
 				if (ViewPager.SCROLL_STATE_DRAGGING == state) {
 					canScroll = true;
 				}
